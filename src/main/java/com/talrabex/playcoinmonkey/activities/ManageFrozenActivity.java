@@ -1,0 +1,188 @@
+package com.talrabex.playcoinmonkey.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talrabex.playcoinmonkey.R;
+import com.talrabex.playcoinmonkey.adapter.TipOffExpandAdapter;
+import com.talrabex.playcoinmonkey.bean.HttpParaBean;
+import com.talrabex.playcoinmonkey.bean.ManageTipOffBean;
+import com.talrabex.playcoinmonkey.bean.ManageTipOffPostBean;
+import com.talrabex.playcoinmonkey.bean.ManageTipOffReasonBean;
+import com.talrabex.playcoinmonkey.databinding.ActivityManageFrozenBinding;
+import com.talrabex.playcoinmonkey.utils.Network;
+import com.talrabex.playcoinmonkey.utils.Tools;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Admin screen listing banned posts five per page, each group expanding into its report reasons;
+ * unbanning reloads the list from page one.
+ */
+public class ManageFrozenActivity extends AppCompatActivity {
+    
+    private TipOffExpandAdapter adp;
+    
+    private final List<ManageTipOffBean> data = new ArrayList<>();
+    
+    /**
+     * One-based page number sent as "current"; a full refresh resets it to 1 and each load-more
+     * adds one.
+     */
+    private int current = 1;
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (android.R.id.home == item.getItemId()) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        com.talrabex.playcoinmonkey.databinding.ActivityManageFrozenBinding binding = ActivityManageFrozenBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null){
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+        }
+        setTitle(getResources().getString(R.string.manageFrozen));
+        binding.manageFrozenRefresh.setRefreshHeader(new ClassicsHeader(this));
+        binding.manageFrozenRefresh.setRefreshFooter(new ClassicsFooter(this));
+        binding.manageFrozenRefresh.setOnRefreshListener(refreshLayout -> refresh(true, null, refreshLayout));
+        binding.manageFrozenRefresh.setOnLoadMoreListener(refreshLayout -> refresh(false, refreshLayout, null));
+        
+        // The first callback unbans the post at that group position; the second, for the other
+        // action, does nothing here.
+        adp = new TipOffExpandAdapter(this, data,
+                (v, position) -> {
+                    List<HttpParaBean> list = new ArrayList<>();
+                    list.add(new HttpParaBean("token", "token"));
+                    list.add(new HttpParaBean("id", String.valueOf(data.get(position).manageTipOffPostBean.id)));
+                    Network.post(list, "admin/unBannedPost", new Callback() {
+                        @Override
+                        public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        @Override
+                        public void onResponse(@NonNull Call call, @NonNull Response response) {
+                            runOnUiThread(() -> {
+                                try {
+                                    String me = Objects.requireNonNull(response.body()).string();
+                                    Tools.toast(new JSONObject(me).getString("datalist"));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                // Runs after the toast even if parsing failed, so the list is
+                                // reloaded whatever the server sent back.
+                                refresh(true, null, null);
+                            });
+                        }
+                    });
+                    // This refresh starts before the unban reply arrives, so it may still list the
+                    // post; the refresh inside onResponse catches up.
+                    refresh(true, null, null);
+                }
+        , (v, position) -> {
+
+        });
+        // Keeps the bean's collapse flag in step with the list view, so the adapter can draw the
+        // group's state.
+        binding.manageFrozenList.setOnGroupCollapseListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isColse=true);
+        binding.manageFrozenList.setOnGroupExpandListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isColse=false);
+
+        binding.manageFrozenList.setAdapter(adp);
+        refresh(true, null, null);
+    }
+    
+    /**
+     * lp true clears the list and restarts at page 1; false asks for the next page and appends.
+     * Only the layout that is passed in gets finished.
+     */
+    private void refresh(boolean lp, RefreshLayout loadmorelayout, RefreshLayout rl){
+        if (lp){
+            // Clearing happens before the request, so the list is empty until the reply comes and
+            // stays empty if the call fails.
+            data.clear();
+            current = 1;
+        }else
+            current++;
+
+        List<HttpParaBean> list = new ArrayList<>();
+        list.add(new HttpParaBean("token", "token"));
+        list.add(new HttpParaBean("size", "5"));
+        list.add(new HttpParaBean("current", String.valueOf(current)));
+        Network.post(list, "admin/getBannedPost", new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                // OkHttp calls back off the main thread; the list and adapter are only touched on
+                // the UI thread.
+                runOnUiThread(() -> {
+                    try {
+                        String me = response.body().string();
+                        JSONArray arr = new JSONObject(me).getJSONArray("datalist");
+                        for (int i=0;i<arr.length();i++) {
+                            JSONObject o = arr.getJSONObject(i);
+                            JSONArray reason = o.getJSONArray("tipOffContent");
+                            List<ManageTipOffReasonBean> datalist = new ArrayList<>();
+                            for (int ii=0;ii<reason.length();ii++) {
+                                JSONObject ooo = reason.getJSONObject(ii);
+                                String reasonString = ooo.getString("wr_reason");
+                                String timeString = ooo.getString("time");
+                                String typeString = ooo.getString("wr_type");
+                                datalist.add(new ManageTipOffReasonBean(reasonString, timeString, typeString));
+                            }
+                            // The first flag is false, so every group starts expanded.
+                            data.add(new ManageTipOffBean(new ManageTipOffPostBean(false,
+                                    o.getInt("id"),
+                                    o.getString("content"),
+                                    o.getString("wb_nickname"),
+                                    o.getInt("tipOffCount"),
+                                    o.getString("wb_url"),
+                                    o.getString("title"),
+                                    true),
+                                    datalist));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Runs even after a parse error, so items added before the failure are still
+                    // shown and the spinner stops.
+                    adp.notifyDataSetChanged();
+                    if (loadmorelayout != null)
+                        loadmorelayout.finishLoadMore();
+                    if (rl != null)
+                        rl.finishRefresh();
+                });
+            }
+        });
+        
+    }
+}

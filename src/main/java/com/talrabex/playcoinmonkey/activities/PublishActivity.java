@@ -1,0 +1,73 @@
+package com.talrabex.playcoinmonkey.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talrabex.playcoinmonkey.bean.HttpParaBean;
+import com.talrabex.playcoinmonkey.databinding.ActivityPublishBinding;
+import com.talrabex.playcoinmonkey.utils.Network;
+import com.talrabex.playcoinmonkey.utils.Tools;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * Entry point before composing. It checks the token with the server and opens PostActivity only
+ * when the response code is 2 and storage permission is already held.
+ */
+public class PublishActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final ActivityPublishBinding binding = ActivityPublishBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        binding.publishCancel.setOnClickListener(v -> finish());
+        binding.publishAccept.setOnClickListener(v -> {
+            List<HttpParaBean> paras = new ArrayList<>();
+            paras.add(new HttpParaBean("token", "token"));
+            Network.post(paras, "wbh/verifyToken", new okhttp3.Callback() {
+                @Override
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
+                    PublishActivity.this.runOnUiThread(() -> {
+                        try {
+                            String text = Objects.requireNonNull(response.body()).string();
+                            JSONObject root = new JSONObject(text);
+                            // Any code other than 2 shows the server's datalist text as the
+                            // reason.
+                            if (root.getInt("code") == 2) {
+                                if (Tools.hasExternalStoragePermission(PublishActivity.this)) {
+                                    startActivity(new Intent(PublishActivity.this, PostActivity.class));
+                                    finish();
+                                } else {
+                                    // The permission result is not handled here, so after
+                                    // granting, the user must tap accept again to continue.
+                                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MOUNT_UNMOUNT_FILESYSTEMS", "android.permission.MANAGE_EXTERNAL_STORAGE"}, 0);
+                                }
+                            } else {
+                                Tools.toast(root.getString("datalist"));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
+                }
+            });
+        });
+    }
+}
