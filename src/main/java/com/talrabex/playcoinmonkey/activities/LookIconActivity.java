@@ -126,7 +126,7 @@ public class LookIconActivity extends AppCompatActivity {
                 this.binding.lookpicIcon.setImageURI(fileUri);
                 List<HttpParaBean> list = new ArrayList<>();
                 list.add(new HttpParaBean("nickname", MyApplication.user.wb_nickname));
-                // The literal string "token" is sent as the token value.
+                // Network puts the stored token in place of this "token" value.
                 list.add(new HttpParaBean("token", "token"));
                 Network.upload("wbhMain/updateUserInfo", new File(getExternalCacheDir() + "icon/" + filename), list, new Callback() {
                     @Override

@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's TTAdDislike (Pangle/openadsdk): only its callback is used.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}
