@@ -89,7 +89,7 @@ public class AddRecommendActivity extends AppCompatActivity {
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
                     runOnUiThread(()->{
                         try {
-                            String info = JsonParser.parseString(response.body().string()).getAsJsonObject().get("datalist").toString();
+                            String info = JsonParser.parseString(response.body().string()).getAsJsonObject().get("datalist").getAsString();
                             Tools.toast(info);
                         } catch (Exception e) {
                             e.printStackTrace();

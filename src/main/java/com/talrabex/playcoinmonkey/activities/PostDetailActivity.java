@@ -617,7 +617,7 @@ public class PostDetailActivity extends AppCompatActivity {
         View view = LayoutInflater.from(PostDetailActivity.this).inflate(R.layout.dialog_reply, null);
         EditText et = view.findViewById(R.id.dialog_comment_et);
         Button bt = view.findViewById(R.id.dialog_comment_bt);
-        et.setHint(getResources().getString(R.string.reply2) + " " + dd.reply_nickname);
+        et.setHint(getResources().getString(R.string.reply2) + " " + dd.wb_nickname);
         replyDialog.setContentView(view);
         bt.setOnClickListener(view1 -> {
             String etText = et.getText().toString();

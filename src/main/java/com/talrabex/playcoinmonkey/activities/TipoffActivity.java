@@ -39,7 +39,7 @@ public class TipoffActivity extends AppCompatActivity {
      */
     private boolean type_Discrimination = false, type_False = false, type_Swindle = false,
             type_Tort = false, type_Other = false, type_Violent = false,
-            type_Gambling = false;
+            type_Gambling = false, type_Vilify = false;
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
@@ -101,11 +101,11 @@ public class TipoffActivity extends AppCompatActivity {
             }
         });
         binding.tipoffTypeVilify.setOnClickListener(v -> {
-            if (type_Swindle) {
-                type_Swindle = false;
+            if (type_Vilify) {
+                type_Vilify = false;
                 binding.tipoffTypeVilify.setBackground(getResources().getDrawable(R.drawable.bg_button2));
             } else {
-                type_Swindle = true;
+                type_Vilify = true;
                 binding.tipoffTypeVilify.setBackground(getResources().getDrawable(R.drawable.bg_button2_grey));
             }
         });
@@ -155,6 +155,9 @@ public class TipoffActivity extends AppCompatActivity {
                 }
                 if (type_Swindle) {
                     types.add("Swindle");
+                }
+                if (type_Vilify) {
+                    types.add("Vilify");
                 }
                 if (type_Other) {
                     types.add("Other");

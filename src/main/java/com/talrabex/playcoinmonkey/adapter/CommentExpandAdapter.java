@@ -121,6 +121,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
         // An empty or blank reply_nickname means a direct reply, shown as "name:" with a colon.
         if (replyDetailBean.reply_nickname.trim().equals("")) {
             childHolder.say.setText(":");
+            childHolder.nickname2.setText("");
         } else {
             childHolder.say.setText(context.getResources().getString(R.string.say));
             childHolder.nickname2.setText(replyDetailBean.reply_nickname);

@@ -288,7 +288,7 @@ public class MeFragment extends Fragment {
         data.add(new MeListBean(R.drawable.exit, "", "", false, "", 0, false));
         data.add(new MeListBean(R.drawable.privatepolicy, getResources().getString(R.string.privacyPolicy_noBook), "", true, "privatepolicy", 1, false));
         data.add(new MeListBean(R.drawable.serviceitem, getResources().getString(R.string.serviceItems_noBook), "", true, "serviceitem", 1, false));
-        data.add(new MeListBean(R.drawable.update, getResources().getString(R.string.version_update), "2.0.2", true, "update", 1, canDownload));
+        data.add(new MeListBean(R.drawable.update, getResources().getString(R.string.version_update), version, true, "update", 1, canDownload));
         if (admin) {
             data.add(new MeListBean(R.drawable.admin, getResources().getString(R.string.admin_entrance), "", true, "admin", 1, false));
         }

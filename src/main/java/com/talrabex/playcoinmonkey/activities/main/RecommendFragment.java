@@ -80,7 +80,7 @@ public class RecommendFragment extends Fragment {
 
         binding.recommendNoticeDetail.setOnClickListener(v->{
             Intent intent=new Intent(activity,NoticeActivity.class);
-            intent.putExtra("title",getResources().getString(R.string.warn));
+            intent.putExtra("title",getResources().getString(R.string.notice));
             intent.putExtra("isWarn",false);
             startActivity(intent);
         });

@@ -177,7 +177,7 @@ public class TicketFragment extends Fragment {
 
     private void refresh() {
         List<HttpParaBean> paras=new ArrayList<>();
-        // The value sent here is the literal text "token", not the token stored in preferences.
+        // Network puts the stored token in place of this "token" value.
         paras.add(new HttpParaBean("token","token"));
         Network.post(paras, "wbhMain/getTickets", new Callback() {
             @Override
@@ -199,9 +199,8 @@ public class TicketFragment extends Fragment {
                             // Example: a "time" of 30000 gives 30 seconds of countdown before the
                             // button is re-enabled.
                             time=tmp.getInt("time")/1000;
-                            // Each successful refresh posts another runnable without removing the
-                            // pending one. Repeated refreshes can run the countdown at more than
-                            // one tick per second.
+                            // The pending tick is removed first, so only one countdown runs.
+                            handler.removeCallbacks(runnable);
                             handler.postDelayed(runnable,0);//开始循环
                             binding.ticketLookads.setEnabled(false);
                             //介绍，描述
