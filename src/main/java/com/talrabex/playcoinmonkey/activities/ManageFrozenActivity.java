@@ -101,9 +101,6 @@ public class ManageFrozenActivity extends AppCompatActivity {
                             });
                         }
                     });
-                    // This refresh starts before the unban reply arrives, so it may still list the
-                    // post; the refresh inside onResponse catches up.
-                    refresh(true, null, null);
                 }
         , (v, position) -> {
 
