@@ -3,20 +3,44 @@ package com.talrabex.playcoinmonkey;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.github.dhaval2404.imagepicker.ImagePickerActivity;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.talrabex.playcoinmonkey.server.StandInServer;
+import com.talrabex.playcoinmonkey.utils.Network;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Plays the host's part for the tests and the start command: a stand-in server on a free port
@@ -26,10 +50,17 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     protected static final String ADMIN = "admin@example.com";
+    /** An admin and a user, with their passwords. */
+    protected static final String USERS = "{'users': [{'email': 'admin@example.com', 'password': 'Admin1234', 'nickname': 'Admin'},"
+            + " {'email': 'user@example.com', 'password': 'User12345', 'nickname': 'Monkey'}]}";
     protected StandInServer server;
 
     @Before
     public void startServer() throws Exception {
+        // a new process on a device starts with these defaults
+        MyApplication.needTicket = true;
+        MyApplication.wb_money = 0;
+        MyApplication.user = null;
         server = StandInServer.start(0, Collections.singletonList(ADMIN));
         System.setProperty("playcoinmonkey.server", server.baseUrl());
         System.setProperty("openadsdk.rewardCallback", server.baseUrl() + "reward/verify");
@@ -38,6 +69,75 @@ public abstract class AppHost {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Posts form fields to the server, as the app does, and returns its JSON reply. */
+    protected JSONObject call(String path, String... fields) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) body.add(fields[i], fields[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    protected String token(String email, String password) throws Exception {
+        return call("wbh/wbhLogin", "phone", email, "password", password).getJSONArray("datalist").getJSONObject(0).getString("token");
+    }
+
+    /** Logs in on the server and stores the token where LoginActivity stores it. */
+    protected String login(String email, String password) throws Exception {
+        String token = token(email, password);
+        MyApplication.sp.edit().putString("token", token).commit();
+        return token;
+    }
+
+    protected int tickets(String token) throws Exception {
+        return call("wbhMain/getTickets", "token", token).getJSONArray("datalist").getJSONObject(0).getInt("ticket");
+    }
+
+    protected static byte[] fetch(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The showing dialog that holds the view, the latest first. */
+    protected static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(id) != null));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+    }
+
+    /**
+     * Answers the image picker that the caller launched, as the user picking a small PNG would;
+     * returns the file the picker wrote.
+     */
+    protected static File pick(Activity caller) throws Exception {
+        Intent pickerIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
+        Intent get = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File png = new File(caller.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(caller).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return new File(shadowOf(picker).getResultIntent().getData().getPath());
     }
 
     /** Creates, starts and resumes an activity, as Android does for the intent. */
@@ -58,6 +158,17 @@ public abstract class AppHost {
         return launch(next);
     }
 
+    /**
+     * Lets FileDownloader bind its download service, as Android would start it in its own
+     * process. Here the service shares the test's process, so its messages go to the app's side.
+     */
+    protected static void bindDownloadService() {
+        Intent intent = new Intent(MyApplication.instance, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        shadowOf(MyApplication.instance).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
     /** Runs the main looper until the condition holds, letting the HTTP calls finish. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -71,6 +182,21 @@ public abstract class AppHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until the app's HTTP calls have all answered. */
+    protected static <T> T settle(T t) {
+        OkHttpClient client;
+        try {
+            Field field = Network.class.getDeclaredField("client");
+            field.setAccessible(true);
+            client = (OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return t;
     }
 
     /** Advances the main looper's clock, as time passes on a device. */
