@@ -67,7 +67,7 @@ public class AccountTest extends AppHost {
         loginScreen("user@example.com", "", true);
         assertEquals(MyApplication.instance.getString(R.string.enterComplete), ShadowToast.getTextOfLatestToast());
         LoginActivity login = loginScreen("user@example.com", "Wrong1234", true);
-        waitFor(() -> "Wrong e-mail or password".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Wrong e-mail or password");
         assertNull(started(login));
         assertEquals("", MyApplication.sp.getString("token", ""));
     }
@@ -103,7 +103,7 @@ public class AccountTest extends AppHost {
             type(sign, R.id.sign_password, c[1]);
             type(sign, R.id.sign_password2, c[2]);
             sign.findViewById(R.id.sign_sign).performClick();
-            waitFor(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
+            waitForToast(c[3]);
         }
         assertFalse(sign.isFinishing());
     }
@@ -115,7 +115,7 @@ public class AccountTest extends AppHost {
         FindPasswordActivity find = openForResult(login, R.id.login_forget);
         type(find, R.id.find_email, "user@example.com");
         find.findViewById(R.id.find_send).performClick();
-        waitFor(() -> server.log().stream().anyMatch(l -> l.startsWith("code for user@example.com: ")));
+        waitForToast("The verification code has been sent to user@example.com");
         String line = server.log().stream().filter(l -> l.startsWith("code for user@example.com: ")).findFirst().get();
         String code = line.substring(line.length() - 6);
         assertFalse(find.findViewById(R.id.find_send).isEnabled());
@@ -124,7 +124,7 @@ public class AccountTest extends AppHost {
         type(find, R.id.find_password2, "NewPass123");
         type(find, R.id.find_vcode, code.equals("000000") ? "111111" : "000000");
         find.findViewById(R.id.find_modify).performClick();
-        waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Wrong verification code");
 
         type(find, R.id.find_vcode, code);
         find.findViewById(R.id.find_modify).performClick();
@@ -139,7 +139,7 @@ public class AccountTest extends AppHost {
         FindPasswordActivity find = launch(FindPasswordActivity.class);
         type(find, R.id.find_email, "nobody@example.com");
         find.findViewById(R.id.find_send).performClick();
-        waitFor(() -> MyApplication.instance.getString(R.string.userNotExist).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(MyApplication.instance.getString(R.string.userNotExist));
         type(find, R.id.find_password, "weak");
         type(find, R.id.find_password2, "weak");
         find.findViewById(R.id.find_modify).performClick();

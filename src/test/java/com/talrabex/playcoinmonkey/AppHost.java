@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -28,18 +30,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -61,6 +66,7 @@ public abstract class AppHost {
         MyApplication.needTicket = true;
         MyApplication.wb_money = 0;
         MyApplication.user = null;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = StandInServer.start(0, Collections.singletonList(ADMIN));
         System.setProperty("playcoinmonkey.server", server.baseUrl());
         System.setProperty("openadsdk.rewardCallback", server.baseUrl() + "reward/verify");
@@ -169,6 +175,30 @@ public abstract class AppHost {
         shadowOf(MyApplication.instance).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
+    /**
+     * Downloads the update that the activity started to its end, as FileDownloader's callbacks
+     * reach the main looper after a short delay; returns the install intent that follows. A test
+     * that starts a download waits for it here, so that none outlives the test.
+     */
+    protected static Intent install(Activity activity) {
+        waitFor(() -> {
+            pass(Duration.ofMillis(20));
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A file that the server serves: the server serves what is uploaded to it, here an avatar. */
+    protected String served(byte[] content) throws Exception {
+        server.seed("{'users': [{'email': 'files@example.com', 'password': 'Files1234'}]}");
+        String token = token("files@example.com", "Files1234");
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token)
+                .addFormDataPart("file", "app.apk", RequestBody.create(content, null)).build();
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "wbhMain/updateUserInfo").post(upload).build()).execute().close();
+        return call("wbh/userInfo", "token", token).getJSONArray("datalist").getJSONObject(0).getString("wb_url");
+    }
+
     /** Runs the main looper until the condition holds, letting the HTTP calls finish. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -186,14 +216,7 @@ public abstract class AppHost {
 
     /** Runs the main looper until the app's HTTP calls have all answered. */
     protected static <T> T settle(T t) {
-        OkHttpClient client;
-        try {
-            Field field = Network.class.getDeclaredField("client");
-            field.setAccessible(true);
-            client = (OkHttpClient) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        OkHttpClient client = ReflectionHelpers.getStaticField(Network.class, "client");
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         return t;

@@ -61,8 +61,8 @@ public class LaunchTest extends AppHost {
     }
 
     @Test
-    public void forcedUpdateOffersTheDownload() throws Exception {
-        server.seed("{'settings': {'version': {'version': 5, 'versionName': '2.1.0', 'forcedUpdate': '1'}}}");
+    public void forcedUpdateDownloadsAndInstalls() throws Exception {
+        server.seed("{'settings': {'version': {'version': 5, 'versionName': '2.1.0', 'forcedUpdate': '1', 'url': '" + served(new byte[64]) + "'}}}");
         MainActivity main = launch(MainActivity.class);
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BottomSheetDialog));
         Dialog sheet = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BottomSheetDialog).findFirst().get();
@@ -70,6 +70,7 @@ public class LaunchTest extends AppHost {
         bindDownloadService();
         sheet.findViewById(R.id.dialog_button_left).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.progressbar) != null);
+        assertEquals("application/vnd.android.package-archive", install(main).getType());
     }
 
     @Test

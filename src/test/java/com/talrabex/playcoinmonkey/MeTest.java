@@ -44,10 +44,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** J23-J35: the Me tab and the screens it opens. */
 public class MeTest extends AppHost {
@@ -309,17 +305,14 @@ public class MeTest extends AppHost {
     @Test
     public void updateCheckSaysLatestOrDownloadsAndInstalls() throws Exception {
         server.seed(USERS);
-        String token = login(USER, PASSWORD);
+        login(USER, PASSWORD);
         MainActivity main = meTab(null, null);
         ListView list = meList(main);
         tap(list, row(list, "update"));
         waitForToast(main.getString(R.string.have_been_latest_version));
 
         byte[] apk = "not really an apk".getBytes();
-        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token)
-                .addFormDataPart("file", "app.apk", RequestBody.create(apk, null)).build();
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "wbhMain/updateUserInfo").post(upload).build()).execute().close();
-        server.seed("{'settings': {'version': {'version': 5, 'versionName': '2.1.0', 'url': '" + userInfo(token).getString("wb_url") + "'}}}");
+        server.seed("{'settings': {'version': {'version': 5, 'versionName': '2.1.0', 'url': '" + served(apk) + "'}}}");
         tap(list, row(list, "update"));
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BottomSheetDialog && d.isShowing()));
         Dialog sheet = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BottomSheetDialog && d.isShowing()).findFirst().get();
@@ -327,12 +320,7 @@ public class MeTest extends AppHost {
         bindDownloadService();
         sheet.findViewById(R.id.dialog_button_left).performClick();
         waitFor(() -> lastDialog().findViewById(R.id.progressbar) != null);
-        // FileDownloader hands its callbacks to the main looper with a short delay, so its clock must move on
-        waitFor(() -> {
-            pass(Duration.ofMillis(20));
-            return started(main, Intent.ACTION_VIEW);
-        });
-        Intent install = shadowOf(main).getNextStartedActivity();
+        Intent install = install(main);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, main.getContentResolver().openInputStream(install.getData()).readAllBytes());
     }
