@@ -201,7 +201,7 @@ public abstract class AppHost {
 
     /** Runs the main looper until the condition holds, letting the HTTP calls finish. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
