@@ -30,8 +30,9 @@ public class PolicyActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         boolean privacy = "Privacy".equals(getIntent().getStringExtra("type"));
-        setTitle(privacy ? R.string.privacyPolicy_noBook : R.string.serviceItems_noBook);
-        binding.privacyTitle.setText(privacy ? R.string.privacyPolicy_noBook : R.string.serviceItems_noBook);
+        int title = privacy ? R.string.privacyPolicy_noBook : R.string.serviceItems_noBook;
+        setTitle(title);
+        binding.privacyTitle.setText(title);
         binding.privacyTv.setText(privacy ? R.string.privacy_policy_text : R.string.service_items_text);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
