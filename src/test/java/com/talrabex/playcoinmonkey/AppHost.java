@@ -34,6 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -75,6 +78,18 @@ public abstract class AppHost {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Points the app at a port where nothing listens, as when the network drops. */
+    protected static void networkDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("playcoinmonkey.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    /** Points the app at the stand-in server again. */
+    protected void networkUp() {
+        System.setProperty("playcoinmonkey.server", server.baseUrl());
     }
 
     /** Posts form fields to the server, as the app does, and returns its JSON reply. */
