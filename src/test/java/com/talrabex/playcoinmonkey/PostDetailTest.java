@@ -17,6 +17,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.activities.PostDetailActivity;
 import com.talrabex.playcoinmonkey.activities.TipoffActivity;
 import com.talrabex.playcoinmonkey.activities.main.MainActivity;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** J9-J17, J45, J46: the post detail screen and the report screen, with the ticket gate and admin checks. */
@@ -150,6 +154,52 @@ public class PostDetailTest extends AppHost {
         assertEquals("Admin replied to Monkey Welcome", text(answer, R.id.item_reply_nickname) + " " + text(answer, R.id.item_reply_say) + " " + text(answer, R.id.item_reply_nickname2) + " " + text(answer, R.id.item_reply_content));
         list.collapseGroup(0);
         assertEquals(0, adapter.getChildrenCount(0));
+    }
+
+    @Test
+    public void reExpandingACommentBeforeItsRepliesArriveShowsThemOnce() throws Exception {
+        given(0, null);
+        ExpandableListView list = comments(open());
+        // the stand-in answers under its own lock, so both reply requests wait for the second expand
+        synchronized (server) {
+            list.expandGroup(0);
+            list.collapseGroup(0);
+            list.expandGroup(0);
+        }
+        settle(list);
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    /** Lets the layout's spinner run until it has stopped. */
+    private static void stopped(SmartRefreshLayout layout) {
+        pass(Duration.ofSeconds(1));
+        waitFor(() -> {
+            pass(Duration.ofMillis(100));
+            return layout.getState() == RefreshState.None;
+        });
+    }
+
+    @Test
+    public void commentPagesSurviveTheNetworkDropping() throws Exception {
+        server.seed(USERS);
+        List<String> l = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) l.add("{'author': 'admin@example.com', 'content': 'C" + i + "'}");
+        server.seed("{'posts': [{'author': 'user@example.com', 'title': 'Busy', 'content': 'x', 'comments': [" + String.join(",", l) + "]}]}");
+        PostDetailActivity detail = open();
+        ExpandableListAdapter adapter = comments(detail).getExpandableListAdapter();
+        assertEquals(10, adapter.getGroupCount());
+        SmartRefreshLayout refresh = detail.findViewById(R.id.postdetail_refresh);
+        networkDown();
+        assertTrue(refresh.autoRefresh());
+        stopped(refresh);
+        assertEquals(10, adapter.getGroupCount());
+        assertTrue(refresh.autoLoadMore());
+        stopped(refresh);
+        networkUp();
+        assertTrue(refresh.autoLoadMore());
+        stopped(refresh);
+        waitFor(() -> adapter.getGroupCount() == 12);
+        assertEquals("C1", ((CommentBean) adapter.getGroup(11)).commentDetailBean.wc_content);
     }
 
     @Test

@@ -192,10 +192,9 @@ public class PostDetailActivity extends AppCompatActivity {
         });
 
         // Expanding a comment always refetches its replies from scratch. The old reply list is
-        // cleared first so repeated expands do not duplicate entries.
+        // cleared when the replies arrive, so repeated expands do not duplicate entries.
         binding.postdetailCommentList.setOnGroupExpandListener(groupPosition -> {
             CommentBean dd = data.get(groupPosition);
-            dd.replyDetailBeans.clear();
             List<HttpParaBean> ps = new ArrayList<>();
             ps.add(new HttpParaBean("commentId", String.valueOf(dd.commentDetailBean.id)));
             ps.add(new HttpParaBean("bpId", String.valueOf(MyApplication.postBean.id)));
@@ -205,22 +204,25 @@ public class PostDetailActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // Replies are added to the comment's list on the network thread. Only the redraw
-                // is posted to the UI thread.
+                // Replies are added to the comment's list on the UI thread, where the adapter reads
+                // it.
                 @Override
                 public void onResponse(Call call, Response response) {
-                    try {
-                        JSONArray array = new JSONObject(response.body().string()).getJSONArray("datalist");
-                        for (int i = 0; i < array.length(); i++) {
-                            JSONObject j = array.getJSONObject(i);
-                            dd.replyDetailBeans.add(new ReplyDetailBean(j.getInt("bp_id"), j.getInt("bu_id"), j.getInt("id"), j.getString("reply_content"), j.getString("reply_nickname"), j.getString("time"), j.getString("wb_nickname"), j.getString("wb_url")));
+                    runOnUiThread(() -> {
+                        try {
+                            JSONArray array = new JSONObject(response.body().string()).getJSONArray("datalist");
+                            dd.replyDetailBeans.clear();
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject j = array.getJSONObject(i);
+                                dd.replyDetailBeans.add(new ReplyDetailBean(j.getInt("bp_id"), j.getInt("bu_id"), j.getInt("id"), j.getString("reply_content"), j.getString("reply_nickname"), j.getString("time"), j.getString("wb_nickname"), j.getString("wb_url")));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    // Redraws even when the request body could not be parsed, so the group shows
-                    // whatever was added.
-                    runOnUiThread(() -> adp.notifyDataSetChanged());
+                        // Redraws even when the request body could not be parsed, so the group shows
+                        // whatever was added.
+                        adp.notifyDataSetChanged();
+                    });
                 }
             });
         });
@@ -598,9 +600,9 @@ public class PostDetailActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Reloads the first page after any response. This runs on the network
-                        // thread and switches to the UI thread inside refreshComment's callback.
-                        refreshComment(true, null, null);
+                        // Reloads the first page after any response, on the UI thread, where data
+                        // and current are changed.
+                        runOnUiThread(() -> refreshComment(true, null, null));
                     }
                 });
             }
@@ -651,7 +653,7 @@ public class PostDetailActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        refreshComment(true, null, null);
+                        runOnUiThread(() -> refreshComment(true, null, null));
                     }
                 });
             }
@@ -746,29 +748,29 @@ public class PostDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                refreshComment(true, null, null);
+                runOnUiThread(() -> refreshComment(true, null, null));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                refreshComment(true, null, null);
+                runOnUiThread(() -> refreshComment(true, null, null));
             }
         });
     }
 
     /**
-     * Loads one page of comments for the current post into data and redraws the list. A refresh
-     * clears data and resets current to 1 before the request is sent. A load-more first advances
-     * current, so with size 10 the third call asks for items 21 to 30 and appends them. Either
+     * Loads one page of comments for the current post into data and redraws the list; runs on the
+     * UI thread. A refresh resets current to 1 before the request is sent and replaces data with
+     * the page when it arrives. A load-more first advances current, so with size 10 the third call
+     * asks for items 21 to 30 and appends them; a failed one steps current back. Either
      * RefreshLayout may be null; only a non-null one is told to finish.
      */
     private void refreshComment(boolean isRefresh, RefreshLayout loadmore, RefreshLayout refresh) {
         List<HttpParaBean> ps = new ArrayList<>();
         ps.add(new HttpParaBean("bpId", String.valueOf(MyApplication.postBean.id)));
-        // data is cleared here on the calling thread, before the response arrives. The list stays
-        // empty until the new page has been added and notifyDataSetChanged runs.
+        // data keeps its rows until the new page arrives, so the list never shows rows that are
+        // gone from data.
         if (isRefresh) {
-            data.clear();
             current = 1;
         } else current++;
         ps.add(new HttpParaBean("current", String.valueOf(current)));
@@ -777,6 +779,12 @@ public class PostDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                // The spinner stops as failed, and the next load-more asks for the same page again.
+                runOnUiThread(() -> {
+                    if (!isRefresh) current--;
+                    if (loadmore != null) loadmore.finishLoadMore(false);
+                    if (refresh != null) refresh.finishRefresh(false);
+                });
             }
 
             @Override
@@ -786,6 +794,7 @@ public class PostDetailActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     try {
                         JSONArray array = new JSONObject(response.body().string()).getJSONArray("datalist");
+                        if (isRefresh) data.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject j = array.getJSONObject(i);
                             data.add(new CommentBean(new CommentDetailBean(j.getInt("bp_id"), j.getInt("bu_id"), j.getInt("id"), j.getInt("reply_number"), j.getString("time"), j.getString("wb_nickname"), j.getString("wb_url"), j.getString("wc_content")), new ArrayList<>()));
