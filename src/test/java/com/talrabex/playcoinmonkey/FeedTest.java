@@ -19,9 +19,11 @@ import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.activities.LoginActivity;
 import com.talrabex.playcoinmonkey.activities.NoticeActivity;
 import com.talrabex.playcoinmonkey.activities.PostActivity;
+import com.talrabex.playcoinmonkey.activities.PostDetailActivity;
 import com.talrabex.playcoinmonkey.activities.PublishActivity;
 import com.talrabex.playcoinmonkey.activities.RecommendDetailActivity;
 import com.talrabex.playcoinmonkey.activities.SearchActivity;
@@ -134,6 +136,39 @@ public class FeedTest extends AppHost {
         ListView list = search.findViewById(R.id.search_list);
         waitFor(() -> list.getCount() == 2);
         assertEquals(List.of("Monkey tricks", "Monkey business"), titles(list));
+    }
+
+    /** Lets the layout's spinner run until it has stopped. */
+    private static void stopped(SmartRefreshLayout layout) {
+        pass(Duration.ofSeconds(1));
+        waitFor(() -> {
+            pass(Duration.ofMillis(100));
+            return layout.getState() == RefreshState.None;
+        });
+    }
+
+    @Test
+    public void searchKeepsItsResultsAndPagesWhenTheNetworkDrops() throws Exception {
+        server.seed(USERS);
+        server.seed(posts("user@example.com", "M1", "M2", "M3", "M4", "M5", "M6", "M7"));
+        SearchActivity search = launch(SearchActivity.class);
+        ((SearchView) search.findViewById(R.id.search_search_view)).setQuery("m", true);
+        ListView list = search.findViewById(R.id.search_list);
+        waitFor(() -> list.getCount() == 5);
+        SmartRefreshLayout refresh = search.findViewById(R.id.search_refresh);
+        networkDown();
+        assertTrue(refresh.autoRefresh());
+        stopped(refresh);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("M7", MyApplication.postBean.bp_title);
+        assertTrue(refresh.autoLoadMore());
+        stopped(refresh);
+        networkUp();
+        assertTrue(refresh.autoLoadMore());
+        stopped(refresh);
+        waitFor(() -> list.getCount() == 7);
+        assertEquals(List.of("M7", "M6", "M5", "M4", "M3", "M2", "M1"), titles(list));
     }
 
     @Test

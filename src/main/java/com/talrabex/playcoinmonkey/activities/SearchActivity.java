@@ -106,16 +106,15 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * A true refresh restarts at page 1 and empties the list; otherwise the next page is requested
-     * and appended. The layout passed in is the one whose animation is stopped when the data
-     * arrives.
+     * A true refresh restarts at page 1 and replaces the list when the reply arrives; otherwise the
+     * next page is requested and appended, and a failed one steps the page back. The layout passed
+     * in is the one whose animation is stopped when the request ends.
      */
     private void refresh(boolean refresh, RefreshLayout refreshLayout, RefreshLayout loadMore){
         if(refresh){
-            // Page 1 and an empty list keep a new keyword from mixing with results from the
-            // previous one.
+            // Page 1, and the list emptied when its reply arrives, keep a new keyword from mixing
+            // with results from the previous one.
             current = 1;
-            data.clear();
         }else
             current++;
 
@@ -130,6 +129,14 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    if (!refresh)
+                        current--;
+                    if (refreshLayout!=null)
+                        refreshLayout.finishRefresh(false);
+                    if (loadMore!=null)
+                        loadMore.finishLoadMore(false);
+                });
             }
 
             @Override
@@ -141,6 +148,8 @@ public class SearchActivity extends AppCompatActivity {
                         String responseData = Objects.requireNonNull(response.body()).string();
                         JSONObject jsonObject = new JSONObject(responseData);
                         JSONArray jsonArray = jsonObject.getJSONArray("datalist");
+                        if (refresh)
+                            data.clear();
                         for (int i = 0; i < jsonArray.length(); ++i) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             JSONArray imgs = object.getJSONArray("imgs");
@@ -170,6 +179,15 @@ public class SearchActivity extends AppCompatActivity {
                             loadMore.finishLoadMore(0);
                     }catch (Exception e){
                         e.printStackTrace();
+                        // An unreadable reply shows the rows read so far, stops the animation as
+                        // failed and leaves the page to be asked for again.
+                        adp.notifyDataSetChanged();
+                        if (!refresh)
+                            current--;
+                        if (refreshLayout!=null)
+                            refreshLayout.finishRefresh(false);
+                        if (loadMore!=null)
+                            loadMore.finishLoadMore(false);
                     }
                 });
             }
