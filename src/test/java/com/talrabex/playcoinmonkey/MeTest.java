@@ -20,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.activities.AccountActivity;
 import com.talrabex.playcoinmonkey.activities.AdminActivity;
 import com.talrabex.playcoinmonkey.activities.LoginActivity;
@@ -32,6 +33,7 @@ import com.talrabex.playcoinmonkey.activities.main.MainActivity;
 import com.talrabex.playcoinmonkey.bean.HomeListBean;
 import com.talrabex.playcoinmonkey.bean.MeListBean;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -112,6 +114,14 @@ public class MeTest extends AppHost {
 
     private static String title(ListView list, int position) {
         return ((HomeListBean) list.getItemAtPosition(position)).bp_title;
+    }
+
+    /** Lets the spinner that was started run until the app's calls have answered; returns its state then. */
+    private static RefreshState afterCalls(SmartRefreshLayout refresh) {
+        pass(Duration.ofSeconds(1));
+        settle(refresh);
+        pass(Duration.ofSeconds(1));
+        return refresh.getState();
     }
 
     @Test
@@ -269,6 +279,82 @@ public class MeTest extends AppHost {
         waitFor(() -> list.getCount() == 1);
         assertEquals("A", title(list, 0));
         assertEquals(1, call("wbhMain/myCollect", "token", token).getJSONArray("datalist").length());
+    }
+
+    @Test
+    public void myCollectionsSpinnersEndWhenALoadFails() throws Exception {
+        server.seed(USERS);
+        StringBuilder seed = new StringBuilder("{'posts': [");
+        for (int i = 1; i <= 11; i++) seed.append(i > 1 ? "," : "").append("{'author': 'admin@example.com', 'title': 'P").append(i).append("'}");
+        server.seed(seed + "]}");
+        String token = login(USER, PASSWORD);
+        JSONArray feed = call("wbhMain/getPosts", "size", "11").getJSONArray("datalist");
+        for (int i = 0; i < feed.length(); i++) call("wbhMain/handleCollect", "token", token, "bpId", feed.getJSONObject(i).getString("id"));
+        MyCollectionActivity collection = launch(MyCollectionActivity.class);
+        ListView list = list(collection, R.id.my_collection_list, 10);
+        SmartRefreshLayout refresh = collection.findViewById(R.id.my_collect_refresh);
+        // a load-more lost to a network drop ends its spinner, and the next one asks for the same page
+        networkDown();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals(RefreshState.None, afterCalls(refresh));
+        networkUp();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals(RefreshState.None, afterCalls(refresh));
+        assertEquals(11, list.getCount());
+        // a reply without posts, as when the session has ended, ends the spinner too
+        call("wbh/logout", "token", token);
+        assertTrue(refresh.autoRefresh());
+        assertEquals(RefreshState.None, afterCalls(refresh));
+        assertEquals(11, list.getCount());
+    }
+
+    @Test
+    public void myPostsSpinnerEndsWhenTheSessionHasEnded() throws Exception {
+        server.seed(USERS);
+        server.seed("{'posts': [{'author': 'user@example.com', 'title': 'Mine'}]}");
+        String token = login(USER, PASSWORD);
+        MyPostActivity posts = launch(MyPostActivity.class);
+        ListView list = list(posts, R.id.my_post_list, 1);
+        call("wbh/logout", "token", token);
+        SmartRefreshLayout refresh = posts.findViewById(R.id.my_post_refresh);
+        assertTrue(refresh.autoRefresh());
+        assertEquals(RefreshState.None, afterCalls(refresh));
+        assertEquals("Mine", title(list, 0));
+    }
+
+    @Test
+    public void deletingMyPostAfterAReloadDeletesTheChosenOne() throws Exception {
+        server.seed(USERS);
+        server.seed("{'posts': [{'author': 'user@example.com', 'title': 'A'}, {'author': 'user@example.com', 'title': 'B'}]}");
+        String token = login(USER, PASSWORD);
+        MyPostActivity posts = launch(MyPostActivity.class);
+        ListView list = list(posts, R.id.my_post_list, 2);
+        // B is deleted, and A's delete dialog opens before the reload that follows
+        view(list, 0).findViewById(R.id.item_home_delete).performClick();
+        lastDialog().findViewById(R.id.dialog_button_left).performClick();
+        view(list, 1).findViewById(R.id.item_home_delete).performClick();
+        Dialog confirm = lastDialog();
+        waitFor(() -> list.getCount() == 1);
+        confirm.findViewById(R.id.dialog_button_left).performClick();
+        waitFor(() -> list.getCount() == 0);
+        assertEquals(0, call("wbhMain/myPublish", "token", token).getJSONArray("datalist").length());
+    }
+
+    @Test
+    public void refreshingPostTimeAfterAReloadRefreshesTheChosenOne() throws Exception {
+        server.seed("{'users': [{'email': 'user@example.com', 'password': 'User12345', 'ticket': 1}]}");
+        server.seed("{'posts': [{'author': 'user@example.com', 'title': 'A'}, {'author': 'user@example.com', 'title': 'B'}]}");
+        String token = login(USER, PASSWORD);
+        MyPostActivity posts = launch(MyPostActivity.class);
+        ListView list = list(posts, R.id.my_post_list, 2);
+        // B is deleted, and A's ticket dialog is confirmed after the reload that follows
+        view(list, 0).findViewById(R.id.item_home_delete).performClick();
+        lastDialog().findViewById(R.id.dialog_button_left).performClick();
+        view(list, 1).findViewById(R.id.item_home_refresh_time).performClick();
+        waitFor(() -> list.getCount() == 1 && lastDialog().isShowing());
+        lastDialog().findViewById(R.id.dialog_button_right).performClick();
+        waitForToast("The post's time has been refreshed");
+        assertEquals(0, tickets(token));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class MyCollectionActivity extends AppCompatActivity {
      * for a reload from code.
      */
     private void refresh(RefreshLayout refreshLayout, RefreshLayout refreshLayout1) {
-        // Only load-more advances the page; a failed request still leaves current raised.
+        // Only load-more advances the page; a failed load-more steps it back.
         if (refreshLayout1 != null && refreshLayout == null) {
             current += 1;
         }
@@ -143,6 +143,13 @@ public class MyCollectionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    if (refreshLayout != null) refreshLayout.finishRefresh(0);
+                    if (refreshLayout1 != null) {
+                        current -= 1;
+                        refreshLayout1.finishLoadMore(0);
+                    }
+                });
             }
 
             @Override
@@ -188,8 +195,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                                         banned_count, null));
                             }
                         }
-                        // Inside the try, so a parse error also leaves the refresh or load-more
-                        // spinner running.
+                        // A parse error skips these; the catch then ends the spinner instead.
                         adp.notifyDataSetChanged();
 
                         if (refreshLayout != null) {
@@ -201,6 +207,11 @@ public class MyCollectionActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (refreshLayout != null) refreshLayout.finishRefresh(0);
+                        if (refreshLayout1 != null) {
+                            current -= 1;
+                            refreshLayout1.finishLoadMore(0);
+                        }
                     }
                 });
             }

@@ -73,11 +73,10 @@ public class MyPostActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
         }
-        // Delete handler. pos is read inside the confirm callback, so it indexes data as it stands
-        // when the user confirms, not when the dialog opened.
-        adp = new HomeListAdapter(MyPostActivity.this, data, (v, pos) -> Tools.showDialog(MyPostActivity.this, getResources().getString(R.string.tips), getResources().getString(R.string.deletePostConfirm), getResources().getString(R.string.confirm), (v12, dialog) -> {
+        // Delete handler. The post is taken when the dialog opens, so a reload while it is open
+        // does not change which post is deleted.
+        adp = new HomeListAdapter(MyPostActivity.this, data, (v, pos) -> { HomeListBean bean = data.get(pos); Tools.showDialog(MyPostActivity.this, getResources().getString(R.string.tips), getResources().getString(R.string.deletePostConfirm), getResources().getString(R.string.confirm), (v12, dialog) -> {
             dialog.dismiss();
-            HomeListBean bean = data.get(pos);
             List<HttpParaBean> paras = new ArrayList<>();
             paras.add(new HttpParaBean("token", "token"));
             paras.add(new HttpParaBean("id", bean.id));
@@ -106,8 +105,10 @@ public class MyPostActivity extends AppCompatActivity {
                     });
                 }
             });
-        }, getResources().getString(R.string.cancel), (v1, dialog) -> dialog.dismiss()), (v, pos) -> {
-            // Refresh handler. When tickets are required, the ticket count is checked first.
+        }, getResources().getString(R.string.cancel), (v1, dialog) -> dialog.dismiss()); }, (v, pos) -> {
+            // Refresh handler. When tickets are required, the ticket count is checked first. The
+            // post is taken at the tap, as for delete.
+            HomeListBean bean = data.get(pos);
             if (MyApplication.needTicket) {
                 List<HttpParaBean> paras = new ArrayList<>();
                 paras.add(new HttpParaBean("token", "token"));
@@ -124,14 +125,14 @@ public class MyPostActivity extends AppCompatActivity {
                                     if (root.getJSONArray("datalist").getJSONObject(0).getInt("ticket") > 0) {
                                         Tools.showDialog(MyPostActivity.this, String.format(getResources().getString(R.string.restTicket), root.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), String.format(getResources().getString(R.string.dialog_content_post), "1"), getResources().getString(R.string.cancel), (v1, dialog) -> dialog.dismiss(), getResources().getString(R.string.confirm), (v12, dialog) -> {
                                             dialog.dismiss();
-                                            flashTime(pos);
+                                            flashTime(bean);
                                         });
                                     } else {
                                         // With zero tickets, the "watching" button still goes
                                         // straight to flashTime here, with no ad shown.
                                         Tools.showDialog(MyPostActivity.this, String.format(getResources().getString(R.string.restTicket), root.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), getResources().getString(R.string.ticketNotEnough), getResources().getString(R.string.watching), (v1, dialog) -> {
                                             dialog.dismiss();
-                                            flashTime(pos);
+                                            flashTime(bean);
                                         }, getResources().getString(R.string.cancel), (v1, dialog) -> dialog.dismiss());
                                     }
                                 } else {
@@ -151,7 +152,7 @@ public class MyPostActivity extends AppCompatActivity {
             } else {
                 Tools.showDialog(this, getResources().getString(R.string.tips), getResources().getString(R.string.refreshContent), getResources().getString(R.string.confirm), (v1, dialog) -> {
                     dialog.dismiss();
-                    flashTime(pos);
+                    flashTime(bean);
                 }, getResources().getString(R.string.cancel), (v1, dialog) -> dialog.dismiss());
             }
         }, (v, pos) -> {
@@ -199,11 +200,9 @@ public class MyPostActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks the server to refresh the time of the post at pos, using its id as bpId, then reloads
-     * page 1. pos must still be a valid index into data when this runs.
+     * Asks the server to refresh the time of the post, using its id as bpId, then reloads page 1.
      */
-    private void flashTime(int pos) {
-        HomeListBean bean = data.get(pos);
+    private void flashTime(HomeListBean bean) {
         List<HttpParaBean> paras = new ArrayList<>();
         paras.add(new HttpParaBean("token", "token"));
         paras.add(new HttpParaBean("bpId", bean.id));
@@ -237,8 +236,8 @@ public class MyPostActivity extends AppCompatActivity {
      */
     private void refresh(final RefreshLayout refreshLayout, final RefreshLayout loadmorelayout) {
         if (loadmorelayout != null && refreshLayout == null) {
-            // current is bumped before the request and never rolled back, so a failed or empty
-            // load-more still skips that page next time.
+            // current is bumped before the request. A failed load-more steps it back; an empty one
+            // keeps it.
             current++;
         }
         List<HttpParaBean> paras = new ArrayList<>();
@@ -250,6 +249,13 @@ public class MyPostActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
+                MyPostActivity.this.runOnUiThread(() -> {
+                    if (refreshLayout != null) refreshLayout.finishRefresh(0);
+                    if (loadmorelayout != null) {
+                        current--;
+                        loadmorelayout.finishLoadMore(0);
+                    }
+                });
             }
 
             @Override
@@ -289,12 +295,17 @@ public class MyPostActivity extends AppCompatActivity {
                             }
                         }
                         adp.notifyDataSetChanged();
-                        // If parsing throws, these finish calls are skipped and the spinner keeps
-                        // running. Network failures also never reach them.
+                        // If parsing throws, these are skipped and the catch ends the spinner, as
+                        // onFailure does.
                         if (refreshLayout != null) refreshLayout.finishRefresh(0);
                         if (loadmorelayout != null) loadmorelayout.finishLoadMore(0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (refreshLayout != null) refreshLayout.finishRefresh(0);
+                        if (loadmorelayout != null) {
+                            current--;
+                            loadmorelayout.finishLoadMore(0);
+                        }
                     }
                 });
             }
