@@ -196,6 +196,27 @@ public class MeTest extends AppHost {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nicknameAndAvatarScreensStayOnAnErrorReply() throws Exception {
+        server.seed(USERS);
+        shadowOf(MyApplication.instance).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        AccountActivity account = account();
+        // the server answers with an error status and no body
+        System.setProperty("playcoinmonkey.server", server.baseUrl() + "down/");
+        account.findViewById(R.id.account_modify_nickname).performClick();
+        ModifyNicknameActivity modify = launch(shadowOf(account).getNextStartedActivityForResult().intent);
+        ((EditText) modify.findViewById(R.id.modify_nickname_et)).setText("Banana");
+        modify.findViewById(R.id.modify_nickname_save).performClick();
+        assertFalse(settle(modify).isFinishing());
+        account.findViewById(R.id.account_modify_icon).performClick();
+        LookIconActivity look = launch(shadowOf(account).getNextStartedActivityForResult().intent);
+        look.findViewById(R.id.lookpic_more).performClick();
+        lastDialog().findViewById(R.id.dialog_choose_icon).performClick();
+        pick(look);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(settle(look)).getResultCode());
+    }
+
+    @Test
     public void withoutStoragePermissionAvatarAsksForIt() throws Exception {
         server.seed(USERS);
         AccountActivity account = account();

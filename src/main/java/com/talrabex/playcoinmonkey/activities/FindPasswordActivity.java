@@ -92,6 +92,8 @@ public class FindPasswordActivity extends AppCompatActivity {
                             if (JsonParser.parseString(Objects.requireNonNull(response.body()).string()).getAsJsonObject().has("datalist")) {
                                 // The countdown starts and the button is disabled before the code
                                 // request returns, so taps are blocked even if the request fails.
+                                // A second reply restarts the one countdown instead of adding another.
+                                handler.removeCallbacks(runnable);
                                 handler.postDelayed(runnable, 0);
                                 binding.findSend.setEnabled(false);
                                 ArrayList<HttpParaBean> list1 = new ArrayList<>();

@@ -147,7 +147,7 @@ public class LookIconActivity extends AppCompatActivity {
                                 } else {
                                     Tools.toast(asJsonObject.get("datalist").getAsString());
                                 }
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         });

@@ -79,7 +79,7 @@ public class ModifyNicknameActivity extends AppCompatActivity {
                                 // Finishes on both error and success, so on error the caller gets
                                 // no result.
                                 finish();
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         });
