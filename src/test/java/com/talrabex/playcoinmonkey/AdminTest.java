@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.activities.AddRecommendActivity;
 import com.talrabex.playcoinmonkey.activities.AddTicketActivity;
 import com.talrabex.playcoinmonkey.activities.AdminActivity;
@@ -24,15 +26,21 @@ import com.talrabex.playcoinmonkey.activities.PostDetailActivity;
 import com.talrabex.playcoinmonkey.bean.ManageTipOffBean;
 import com.talrabex.playcoinmonkey.bean.NoticeBean;
 import com.talrabex.playcoinmonkey.bean.RecommendListBean;
+import com.talrabex.playcoinmonkey.utils.Network;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 
 /** J39-J44: the admin screens, reached through AdminActivity's rows. */
@@ -53,6 +61,23 @@ public class AdminTest extends AppHost {
         Dialog sheet = dialogWith(R.id.dialog_comment_bt);
         ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText(content);
         sheet.findViewById(R.id.dialog_comment_bt).performClick();
+    }
+
+    /** Seeds n items of the kind, by the user, titled prefix1 to prefixN, each with the fields. */
+    private void seed(String kind, String prefix, int n, String fields) {
+        StringBuilder s = new StringBuilder("{'" + kind + "': [");
+        for (int i = 1; i <= n; i++) s.append(i > 1 ? "," : "").append("{'author': '" + USER + "', 'title': '" + prefix + i + "', " + fields + "}");
+        server.seed(s + "]}");
+    }
+
+    /** Pulls to refresh (or load more) while the network is down; the spinner must stop once the call has failed. */
+    private static void pullOffline(SmartRefreshLayout layout, boolean more) throws IOException {
+        networkDown();
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        pass(Duration.ofSeconds(1));
+        settle(layout);
+        pass(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     private JSONArray feed() throws Exception {
@@ -83,6 +108,27 @@ public class AdminTest extends AppHost {
     }
 
     @Test
+    public void noticesStayWhenTheirReloadFails() throws Exception {
+        server.seed(USERS);
+        server.seed("{'notices': ['Hello']}");
+        login(ADMIN, "Admin1234");
+        ManageNoticeActivity manage = open(1);
+        ListView list = manage.findViewById(R.id.notice_list);
+        waitFor(() -> list.getCount() == 1);
+        addNote(manage, "Second");
+        networkDown();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Added"));
+        settle(list);
+        networkUp();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        dialogWith(R.id.dialog_button_left).findViewById(R.id.dialog_button_left).performClick();
+        waitFor(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        settle(list);
+        assertEquals(1, list.getCount());
+        assertEquals("Second", ((NoticeBean) list.getItemAtPosition(0)).content);
+    }
+
+    @Test
     public void manageRecommendationsDeletesOne() throws Exception {
         server.seed(USERS);
         server.seed("{'recommendations': [{'author': 'user@example.com', 'title': 'Keep', 'content': 'a'},"
@@ -99,6 +145,24 @@ public class AdminTest extends AppHost {
         JSONArray held = call("wbhMain/recommendPosts", "current", "1", "size", "5").getJSONArray("datalist");
         assertEquals(1, held.length());
         assertEquals("Keep", held.getJSONObject(0).getString("bp_title"));
+    }
+
+    @Test
+    public void recommendationsPullOfflineThenLoadTheNextPage() throws Exception {
+        server.seed(USERS);
+        seed("recommendations", "R", 7, "'content': 'c'");
+        login(ADMIN, "Admin1234");
+        ManageRecommendActivity manage = open(2);
+        ListView list = manage.findViewById(R.id.manage_recommend_list);
+        waitFor(() -> list.getCount() == 5);
+        SmartRefreshLayout refresh = manage.findViewById(R.id.manage_recommend_recommend_refresh);
+        pullOffline(refresh, false);
+        pullOffline(refresh, true);
+        networkUp();
+        assertTrue(refresh.autoLoadMore());
+        pass(Duration.ofSeconds(1));
+        waitFor(() -> list.getCount() == 7);
+        assertEquals("R1", ((RecommendListBean) list.getItemAtPosition(6)).bp_title);
     }
 
     @Test
@@ -173,6 +237,23 @@ public class AdminTest extends AppHost {
         assertEquals(0, feed().length());
     }
 
+    @Test
+    public void reportedPostsStayWhenAReloadFails() throws Exception {
+        server.seed(USERS);
+        server.seed("{'posts': [{'author': 'user@example.com', 'title': 'Spam', 'content': 'buy now'}]}");
+        call("wbhMain/tipOffPost", "token", token(USER, PASSWORD), "id", feed().getJSONObject(0).getString("id"), "wrType", "Swindle", "wrReason", "Scam link");
+        login(ADMIN, "Admin1234");
+        ManageTipOffActivity manage = open(4);
+        ExpandableListView list = manage.findViewById(R.id.manage_tipoff_list);
+        waitFor(() -> list.getCount() == 1);
+        SmartRefreshLayout refresh = manage.findViewById(R.id.manage_tipoff_refresh);
+        pullOffline(refresh, false);
+        pullOffline(refresh, true);
+        list.expandGroup(0);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Scam link", text(list.getChildAt(1), R.id.item_manage_tipoff_reason_reason));
+    }
+
     private static List<String> groups(ExpandableListView list) {
         List<String> l = new ArrayList<>();
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++)
@@ -208,6 +289,42 @@ public class AdminTest extends AppHost {
         assertEquals(2, feed.length());
         assertEquals("Frost", feed.getJSONObject(0).getString("bp_title"));
         assertEquals("Icy", feed.getJSONObject(1).getString("bp_title"));
+    }
+
+    @Test
+    public void frozenPostsPullOfflineThenLoadTheNextPage() throws Exception {
+        server.seed(USERS);
+        seed("posts", "F", 7, "'banned': true");
+        login(ADMIN, "Admin1234");
+        ManageFrozenActivity manage = open(5);
+        ExpandableListView list = manage.findViewById(R.id.manage_frozen_list);
+        waitFor(() -> list.getCount() == 5);
+        SmartRefreshLayout refresh = manage.findViewById(R.id.manage_frozen_refresh);
+        pullOffline(refresh, false);
+        list.expandGroup(0);
+        pullOffline(refresh, true);
+        networkUp();
+        assertTrue(refresh.autoLoadMore());
+        pass(Duration.ofSeconds(1));
+        waitFor(() -> groups(list).size() == 7);
+        assertEquals(List.of("F7", "F6", "F5", "F4", "F3", "F2", "F1"), groups(list));
+    }
+
+    @Test
+    public void thawingTwoPostsAtOnceListsTheRestOnce() throws Exception {
+        server.seed(USERS);
+        seed("posts", "F", 3, "'banned': true");
+        login(ADMIN, "Admin1234");
+        ManageFrozenActivity manage = open(5);
+        ExpandableListView list = manage.findViewById(R.id.manage_frozen_list);
+        waitFor(() -> list.getCount() == 3);
+        list.getChildAt(0).findViewById(R.id.item_manage_tipoff_post_frozen).performClick();
+        list.getChildAt(1).findViewById(R.id.item_manage_tipoff_post_frozen).performClick();
+        // both replies wait on the main looper, so both reloads are sent before either answers
+        OkHttpClient client = ReflectionHelpers.getStaticField(Network.class, "client");
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(5);
+        settle(list);
+        assertEquals(List.of("F1"), groups(list));
     }
 
     @Test

@@ -120,9 +120,6 @@ public class ManageFrozenActivity extends AppCompatActivity {
      */
     private void refresh(boolean lp, RefreshLayout loadmorelayout, RefreshLayout rl){
         if (lp){
-            // Clearing happens before the request, so the list is empty until the reply comes and
-            // stays empty if the call fails.
-            data.clear();
             current = 1;
         }else
             current++;
@@ -135,6 +132,15 @@ public class ManageFrozenActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
+                // The rows shown stay; a failed load-more asks for the same page next time.
+                runOnUiThread(() -> {
+                    if (!lp)
+                        current--;
+                    if (loadmorelayout != null)
+                        loadmorelayout.finishLoadMore();
+                    if (rl != null)
+                        rl.finishRefresh();
+                });
             }
 
             @Override
@@ -145,6 +151,10 @@ public class ManageFrozenActivity extends AppCompatActivity {
                     try {
                         String me = response.body().string();
                         JSONArray arr = new JSONObject(me).getJSONArray("datalist");
+                        // A refresh clears the list only when its reply comes, so the rows shown
+                        // stay until then and two refreshes do not both append.
+                        if (lp)
+                            data.clear();
                         for (int i=0;i<arr.length();i++) {
                             JSONObject o = arr.getJSONObject(i);
                             JSONArray reason = o.getJSONArray("tipOffContent");

@@ -171,9 +171,6 @@ public class ManageNoticeActivity extends AppCompatActivity {
      * paged.
      */
     private void refresh(boolean warn) {
-        // Cleared before the request, so a failed call leaves the list empty; the adapter is only
-        // told on a good reply.
-        data.clear();
         List<HttpParaBean> list = new ArrayList<>();
         list.add(new HttpParaBean("getOne", "false"));
         Network.post(list, "wbhMain/" + (warn ? "getWarn":"getNotice"), new Callback() {
@@ -188,14 +185,17 @@ public class ManageNoticeActivity extends AppCompatActivity {
                     try {
                         String dd = Objects.requireNonNull(response.body()).string();
                         JSONArray arr = new JSONObject(dd).getJSONArray("datalist");
+                        // Cleared only when the reply's list is read, so a failed call keeps the
+                        // rows shown; the adapter is told even after a parse error.
+                        data.clear();
                         for (int i=0;i<arr.length();i++){
                             JSONObject o = arr.getJSONObject(i);
                             data.add(new NoticeBean(true, o.getString("id"), o.getString("time"), o.getString("content")));
                         }
-                        adp.notifyDataSetChanged();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                    adp.notifyDataSetChanged();
                 });
             }
         });

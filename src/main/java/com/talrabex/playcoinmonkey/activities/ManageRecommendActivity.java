@@ -113,8 +113,8 @@ public class ManageRecommendActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // Called with no layouts, so current stays as it is and the list is
-                            // replaced by that page, not by page 1.
+                            // Reloads from page 1, so the list is replaced by the first page.
+                            current = 1;
                             refresh(null, null);
                         });
                     }
@@ -144,6 +144,15 @@ public class ManageRecommendActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
+                // The rows shown stay; a failed load-more asks for the same page next time.
+                runOnUiThread(() -> {
+                    if (refreshLayout != null)
+                        refreshLayout.finishRefresh(0);
+                    if (loadmorelayout != null) {
+                        current--;
+                        loadmorelayout.finishLoadMore(0);
+                    }
+                });
             }
 
             @Override
@@ -176,17 +185,17 @@ public class ManageRecommendActivity extends AppCompatActivity {
                                         article.getString("time")));
                             }
                         }
-
-                        adp.notifyDataSetChanged();
-                        // finishRefresh(0) and finishLoadMore(0) stop the animation at once. On a
-                        // parse error these are skipped, so the spinner keeps running.
-                        if (refreshLayout != null)
-                            refreshLayout.finishRefresh(0);
-                        if (loadmorelayout != null)
-                            loadmorelayout.finishLoadMore(0);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+
+                    adp.notifyDataSetChanged();
+                    // finishRefresh(0) and finishLoadMore(0) stop the animation at once. They run
+                    // after a parse error too, so the spinner stops.
+                    if (refreshLayout != null)
+                        refreshLayout.finishRefresh(0);
+                    if (loadmorelayout != null)
+                        loadmorelayout.finishLoadMore(0);
                 });
             }
         });

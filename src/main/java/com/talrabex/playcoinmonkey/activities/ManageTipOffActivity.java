@@ -190,13 +190,9 @@ public class ManageTipOffActivity extends AppCompatActivity {
      */
     private void refresh(boolean isRefresh,RefreshLayout refreshLayout,RefreshLayout refreshLayout1) {
         if (isRefresh){
-            // Cleared before the request is sent, so the list stays empty until the response
-            // arrives.
-            data.clear();
             current = 1;
         }else {
-            // On load-more the page goes up before the request; a failed request still leaves it
-            // raised.
+            // On load-more the page goes up before the request; a failed request lowers it again.
             ++current;
         }
         //刷新
@@ -209,6 +205,12 @@ public class ManageTipOffActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                // The rows shown stay and the spinners stop.
+                runOnUiThread(() -> {
+                    if (!isRefresh) --current;
+                    if (refreshLayout!= null) refreshLayout.finishLoadMore();
+                    if (refreshLayout1!= null) refreshLayout1.finishRefresh();
+                });
             }
 
             @Override
@@ -218,6 +220,9 @@ public class ManageTipOffActivity extends AppCompatActivity {
                         String res = response.body().string();
                         JSONObject jsonObject = new JSONObject(res);
                         JSONArray datalist = jsonObject.getJSONArray("datalist");
+                        // A refresh clears the list only when its reply comes, so the rows shown
+                        // stay until then and two refreshes do not both append.
+                        if (isRefresh) data.clear();
                         // A parse error partway through keeps the posts added before it and skips
                         // the rest.
                         for (int i = 0; i < datalist.length(); i++) {
@@ -248,7 +253,6 @@ public class ManageTipOffActivity extends AppCompatActivity {
                     // updated once a response comes back.
                     adp.notifyDataSetChanged();
 
-                    // Nothing here finishes the spinner when onFailure runs.
                     if (refreshLayout!= null) refreshLayout.finishLoadMore();
                     if (refreshLayout1!= null) refreshLayout1.finishRefresh();
                 });

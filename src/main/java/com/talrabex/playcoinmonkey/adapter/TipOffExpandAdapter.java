@@ -63,9 +63,8 @@ public class TipOffExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are positions, so they only stay stable while items are not inserted, removed or
-        // reordered.
-        return groupPosition;
+        // The post's id, so an expanded group follows its post when the list is reloaded.
+        return manageTipOffBeanList.get(groupPosition).manageTipOffPostBean.id;
     }
 
     @Override
@@ -75,8 +74,7 @@ public class TipOffExpandAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Declared true although ids are positions, so the list may keep the wrong row expanded after
-     * the data shifts.
+     * True: group ids are post ids, and the list pairs each child's position with its post's id.
      */
     @Override
     public boolean hasStableIds() {
