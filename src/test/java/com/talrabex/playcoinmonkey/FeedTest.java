@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -27,9 +29,11 @@ import com.talrabex.playcoinmonkey.activities.PostDetailActivity;
 import com.talrabex.playcoinmonkey.activities.PublishActivity;
 import com.talrabex.playcoinmonkey.activities.RecommendDetailActivity;
 import com.talrabex.playcoinmonkey.activities.SearchActivity;
+import com.talrabex.playcoinmonkey.activities.main.HomeFragment;
 import com.talrabex.playcoinmonkey.activities.main.MainActivity;
 import com.talrabex.playcoinmonkey.bean.HomeListBean;
 import com.talrabex.playcoinmonkey.bean.NoticeBean;
+import com.talrabex.playcoinmonkey.bean.RecommendListBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,6 +101,54 @@ public class FeedTest extends AppHost {
         pass(Duration.ofSeconds(1));
         waitFor(() -> titles(list).size() == 10);
         assertEquals(List.of("P10", "P9", "P8", "P7", "P6", "P5", "P4", "P3", "P2", "P1"), titles(list));
+    }
+
+    /** Lets the layout's animations run until its refresh or load-more has ended. */
+    private static void finished(SmartRefreshLayout layout) {
+        waitFor(() -> {
+            pass(Duration.ofMillis(100));
+            return layout.getState() == RefreshState.None;
+        });
+    }
+
+    @Test
+    public void homeFeedStopsItsSpinnersAndKeepsItsPageWhenTheNetworkDrops() throws Exception {
+        server.seed(USERS);
+        server.seed(posts("user@example.com", "P1", "P2", "P3", "P4", "P5", "P6", "P7", "P8", "P9", "P10"));
+        MainActivity main = launch(MainActivity.class);
+        ListView list = main.findViewById(R.id.home_list);
+        waitFor(() -> list.getCount() > 0);
+        settle(main);
+        SmartRefreshLayout refresh = main.findViewById(R.id.home_refresh);
+        networkDown();
+        assertTrue(refresh.autoRefresh());
+        finished(refresh);
+        assertTrue(refresh.autoLoadMore());
+        finished(refresh);
+        networkUp();
+        assertTrue(refresh.autoLoadMore());
+        pass(Duration.ofSeconds(1));
+        waitFor(() -> titles(list).size() == 10);
+        assertEquals(List.of("P10", "P9", "P8", "P7", "P6", "P5", "P4", "P3", "P2", "P1"), titles(list));
+    }
+
+    @Test
+    public void listAdStaysInItsRowWhenTheRowIsDrawnAgain() throws Exception {
+        server.seed(USERS);
+        server.seed(posts("user@example.com", "P1", "P2", "P3", "P4"));
+        MainActivity main = launch(MainActivity.class);
+        ListView list = main.findViewById(R.id.home_list);
+        waitFor(() -> list.getCount() > 0);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
+                .getChildFragmentManager().getFragments().get(0);
+        home.solution1(null, null);
+        waitFor(() -> ((HomeListBean) list.getItemAtPosition(1)).ad instanceof TTNativeExpressAd);
+        View adView = ((TTNativeExpressAd) ((HomeListBean) list.getItemAtPosition(1)).ad).getExpressAdView();
+        // each time the row is drawn, its new view holds the ad
+        for (int i = 0; i < 2; i++) {
+            ViewGroup slot = list.getAdapter().getView(1, null, list).findViewById(R.id.item_home_ads);
+            assertSame(adView, slot.getChildAt(0));
+        }
     }
 
     @Test
@@ -269,6 +321,38 @@ public class FeedTest extends AppHost {
         assertEquals("Monkey", text(detail, R.id.recommend_detail_nickname));
         ViewGroup banner = detail.findViewById(R.id.recommend_detail_banner);
         waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.getChildCount() == 1);
+    }
+
+    @Test
+    public void recommendTabStopsItsSpinnersAndKeepsItsPageWhenTheNetworkDrops() throws Exception {
+        server.seed(USERS);
+        List<String> picks = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) picks.add("{'author': 'user@example.com', 'title': 'R" + i + "', 'content': 'text'}");
+        server.seed("{'recommendations': [" + String.join(",", picks) + "]}");
+        MainActivity main = tab(R.id.navigation_recommend);
+        waitFor(() -> main.findViewById(R.id.recommend_list) != null);
+        ListView list = main.findViewById(R.id.recommend_list);
+        waitFor(() -> list.getCount() == 5);
+        settle(main);
+        SmartRefreshLayout refresh = main.findViewById(R.id.recommend_refresh);
+        // the notice request fails
+        networkDown();
+        assertTrue(refresh.autoRefresh());
+        finished(refresh);
+        // the server answers nothing while the test holds it: the notice is asked for, then the network
+        // drops before the posts are
+        networkUp();
+        synchronized (server) {
+            assertTrue(refresh.autoLoadMore());
+            pass(Duration.ofSeconds(1));
+            networkDown();
+        }
+        finished(refresh);
+        networkUp();
+        assertTrue(refresh.autoLoadMore());
+        pass(Duration.ofSeconds(1));
+        waitFor(() -> list.getCount() == 7);
+        assertEquals("R1", ((RecommendListBean) list.getItemAtPosition(6)).bp_title);
     }
 
     @Test

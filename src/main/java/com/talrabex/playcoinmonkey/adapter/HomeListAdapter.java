@@ -63,13 +63,14 @@ public class HomeListAdapter extends ArrayAdapter<HomeListBean> {
                 itemHomeAdsBinding.itemHomeAds.removeAllViews();
                 View expressAdView = ttNativeExpressAd.getExpressAdView();
                 if (expressAdView != null) {
+                    // A row drawn again takes the ad view over from the row that held it before.
                     ViewGroup parentViewGroup = (ViewGroup) expressAdView.getParent();
-                    if (parentViewGroup == null) {
-                        itemHomeAdsBinding.itemHomeAds.addView(expressAdView);
-                        itemHomeAdsBinding.shimmer.stopShimmerAnimation();
-                        itemHomeAdsBinding.itemHomeGujia.setVisibility(View.GONE);
-                    } else
+                    if (parentViewGroup != null) {
                         parentViewGroup.removeView(expressAdView);
+                    }
+                    itemHomeAdsBinding.itemHomeAds.addView(expressAdView);
+                    itemHomeAdsBinding.shimmer.stopShimmerAnimation();
+                    itemHomeAdsBinding.itemHomeGujia.setVisibility(View.GONE);
                 }
                 return itemHomeAdsBinding.getRoot();
             } else if (String.valueOf(ad).equals("have")) {
@@ -118,10 +119,9 @@ public class HomeListAdapter extends ArrayAdapter<HomeListBean> {
 
                             @Override
                             public void onSelected(int index, String value, boolean enforce) {
-                                // Removing the ad on dislike uses the position captured at bind
-                                // time. If the list has shifted since then, a different item can
-                                // be removed.
-                                remove(getItem(position));
+                                // Removes the ad's own entry, wherever the list has moved it since
+                                // the row was bound.
+                                remove(adBean);
                                 notifyDataSetChanged();
                             }
 

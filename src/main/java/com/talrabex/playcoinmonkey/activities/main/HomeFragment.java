@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Alternative loader that requests an express ad first and fetches posts only once an ad has
-     * loaded. On an ad error, nothing is fetched and no spinner is finished.
+     * loaded. On an ad error, nothing is fetched and the spinner is finished.
      */
     public void solution1(RefreshLayout refreshLayout, RefreshLayout loadmorelayout) {
         TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(new AdSlot.Builder().setCodeId("946910815").setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(350, 0).build(), new TTAdNative.NativeExpressAdListener() {
@@ -165,6 +165,15 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(() -> {
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefresh(false);
+                            }
+                            if (loadmorelayout != null) {
+                                current--;
+                                loadmorelayout.finishLoadMore(false);
+                            }
+                        });
                     }
 
                     @Override
@@ -203,6 +212,14 @@ public class HomeFragment extends Fragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                adp.notifyDataSetChanged();
+                                if (refreshLayout != null) {
+                                    refreshLayout.finishRefresh(false);
+                                }
+                                if (loadmorelayout != null) {
+                                    current--;
+                                    loadmorelayout.finishLoadMore(false);
+                                }
                             }
                         });
                     }
@@ -211,6 +228,12 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onError(int i, String s) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh(false);
+                }
+                if (loadmorelayout != null) {
+                    loadmorelayout.finishLoadMore(false);
+                }
             }
         });
     }
@@ -229,6 +252,17 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
+                // Stops the spinner and steps a load-more back, so the next one asks for this
+                // page again.
+                activity.runOnUiThread(() -> {
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(false);
+                    }
+                    if (loadmorelayout != null) {
+                        current--;
+                        loadmorelayout.finishLoadMore(false);
+                    }
+                });
             }
 
             @Override
@@ -275,6 +309,16 @@ public class HomeFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Shows the rows added before the error, and ends the spinner as on a
+                        // failed request.
+                        adp.notifyDataSetChanged();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(false);
+                        }
+                        if (loadmorelayout != null) {
+                            current--;
+                            loadmorelayout.finishLoadMore(false);
+                        }
                     }
                 });
             }

@@ -108,7 +108,8 @@ public class RecommendFragment extends Fragment {
     /**
      * Exactly one of the layouts is non-null for a user-driven refresh or load-more, and both are
      * null on the first load. The notice is fetched first, and the posts request is only issued
-     * from inside its response. If the notice request fails, the posts are never requested.
+     * from inside its response. If the notice request fails, the posts are never requested and the
+     * spinner is finished.
      */
     private void refresh(RefreshLayout refreshLayout,RefreshLayout loadmorelayout){
         List<HttpParaBean> paras=new ArrayList<>();
@@ -117,6 +118,14 @@ public class RecommendFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(()->{
+                    if (refreshLayout!=null){
+                        refreshLayout.finishRefresh(false);
+                    }
+                    if(loadmorelayout!=null){
+                        loadmorelayout.finishLoadMore(false);
+                    }
+                });
             }
 
             @Override
@@ -152,6 +161,17 @@ public class RecommendFragment extends Fragment {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             e.printStackTrace();
+                            // A failed load-more steps the page back, so the next one asks for it
+                            // again.
+                            activity.runOnUiThread(()->{
+                                if (refreshLayout!=null){
+                                    refreshLayout.finishRefresh(false);
+                                }
+                                if(loadmorelayout!=null){
+                                    current--;
+                                    loadmorelayout.finishLoadMore(false);
+                                }
+                            });
                         }
 
                         @Override
@@ -189,9 +209,7 @@ public class RecommendFragment extends Fragment {
                                         }
                                         adp.notifyDataSetChanged();
                                     }
-                                    // finishRefresh and finishLoadMore are only reached if the
-                                    // whole parse succeeds. If any post lacks a field, the spinner
-                                    // is left running.
+                                    // On a parse error the catch below finishes the spinner instead.
                                     if (refreshLayout!=null){
                                         refreshLayout.finishRefresh(0);
                                     }
@@ -200,6 +218,15 @@ public class RecommendFragment extends Fragment {
                                     }
                                 }catch (Exception e){
                                     e.printStackTrace();
+                                    // shows the rows added before the error
+                                    adp.notifyDataSetChanged();
+                                    if (refreshLayout!=null){
+                                        refreshLayout.finishRefresh(false);
+                                    }
+                                    if(loadmorelayout!=null){
+                                        current--;
+                                        loadmorelayout.finishLoadMore(false);
+                                    }
                                 }
                             });
                         }
