@@ -74,6 +74,20 @@ public class LaunchTest extends AppHost {
     }
 
     @Test
+    public void failedUpdateDownloadClosesItsProgressDialog() throws Exception {
+        server.seed("{'settings': {'version': {'version': 5, 'versionName': '2.1.0', 'forcedUpdate': '1', 'url': '" + server.baseUrl() + "files/gone.apk'}}}");
+        launch(MainActivity.class);
+        Dialog sheet = dialogWith(R.id.dialog_button_left);
+        bindDownloadService();
+        sheet.findViewById(R.id.dialog_button_left).performClick();
+        Dialog progress = dialogWith(R.id.progressbar);
+        waitFor(() -> {
+            pass(Duration.ofMillis(20));
+            return !progress.isShowing();
+        });
+    }
+
+    @Test
     public void balanceIsOfferedForWithdrawal() throws Exception {
         server.seed("{'users': [{'email': 'user@example.com', 'password': 'User12345', 'wb_money': 12.5}]}");
         login("user@example.com", "User12345");

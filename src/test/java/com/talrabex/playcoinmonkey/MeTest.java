@@ -144,6 +144,42 @@ public class MeTest extends AppHost {
     }
 
     @Test
+    public void meListStandsWhenTheNetworkIsDown() throws Exception {
+        server.seed(USERS);
+        login(USER, PASSWORD);
+        networkDown();
+        MainActivity main = meTab(null, null);
+        ListView list = meList(main);
+        tap(list, row(list, "privatepolicy"));
+        assertTrue(started(main, PolicyActivity.class.getName()));
+    }
+
+    @Test
+    public void meListStandsWhenTheVersionCheckFails() throws Exception {
+        server.seed(USERS);
+        login(USER, PASSWORD);
+        MainActivity main = settle(launch(MainActivity.class));
+        // the server answers nothing while the test holds it: the profile is asked for, then the network drops
+        synchronized (server) {
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_me);
+            waitFor(() -> main.findViewById(R.id.me_list) != null);
+            networkDown();
+        }
+        ListView list = meList(main);
+        assertEquals(USER, text(main, R.id.me_mail));
+        assertTrue(row(list, "exit") >= 0);
+    }
+
+    @Test
+    public void meListStandsWhenTheVersionReplyLacksItsName() throws Exception {
+        server.seed(USERS);
+        server.seed("{'settings': {'version': {'versionName': null}}}");
+        MainActivity main = meTab(ADMIN, "Admin1234");
+        ListView list = meList(main);
+        assertTrue(row(list, "admin") >= 0);
+    }
+
+    @Test
     public void accountScreenShowsTheUsersDetails() throws Exception {
         server.seed(USERS);
         AccountActivity account = account();
@@ -430,6 +466,24 @@ public class MeTest extends AppHost {
         Intent install = install(main);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, main.getContentResolver().openInputStream(install.getData()).readAllBytes());
+    }
+
+    @Test
+    public void failedUpdateDownloadClosesItsProgressDialog() throws Exception {
+        server.seed(USERS);
+        server.seed("{'settings': {'version': {'version': 5, 'versionName': '2.1.0', 'url': '" + server.baseUrl() + "files/gone.apk'}}}");
+        login(USER, PASSWORD);
+        MainActivity main = meTab(null, null);
+        ListView list = meList(main);
+        tap(list, row(list, "update"));
+        Dialog sheet = dialogWith(R.id.dialog_button_left);
+        bindDownloadService();
+        sheet.findViewById(R.id.dialog_button_left).performClick();
+        Dialog progress = dialogWith(R.id.progressbar);
+        waitFor(() -> {
+            pass(Duration.ofMillis(20));
+            return !progress.isShowing();
+        });
     }
 
     @Test

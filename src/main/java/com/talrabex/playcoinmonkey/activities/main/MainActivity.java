@@ -281,6 +281,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
 
                     @Override

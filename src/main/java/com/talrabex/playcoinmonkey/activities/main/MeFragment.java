@@ -273,6 +273,7 @@ public class MeFragment extends Fragment {
 
                     protected void error(BaseDownloadTask task, Throwable e) {
                         e.printStackTrace();
+                        d.dismiss();
                     }
 
                     protected void warn(BaseDownloadTask task) {
@@ -337,6 +338,11 @@ public class MeFragment extends Fragment {
                                 public void onFailure(Call call, IOException e) {
 
                                     e.printStackTrace();
+                                    // Without the version the list is still built, so its entries
+                                    // stay available.
+                                    MeFragment.this.activity.runOnUiThread(() -> {
+                                        if (isAdded() && data.isEmpty()) addListItem(userObj.optInt("is_admin") == 1, "", false);
+                                    });
                                 }
 
                                 @Override
@@ -379,6 +385,7 @@ public class MeFragment extends Fragment {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            if (isAdded() && data.isEmpty()) addListItem(userObj.optInt("is_admin") == 1, "", false);
                                         }
                                     });
                                 }
@@ -386,12 +393,16 @@ public class MeFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (isAdded() && data.isEmpty()) addListItem(false, "", false);
                     }
                 });
             }
 
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                MeFragment.this.activity.runOnUiThread(() -> {
+                    if (isAdded() && data.isEmpty()) addListItem(false, "", false);
+                });
             }
         });
     }

@@ -183,6 +183,7 @@ public class TicketFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Tools.toast(activity.getString(R.string.getTicketFaild));
             }
 
             @Override
