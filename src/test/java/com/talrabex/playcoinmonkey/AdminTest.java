@@ -14,7 +14,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.activities.AddRecommendActivity;
 import com.talrabex.playcoinmonkey.activities.AddTicketActivity;
 import com.talrabex.playcoinmonkey.activities.AdminActivity;
@@ -74,10 +73,7 @@ public class AdminTest extends AppHost {
     private static void pullOffline(SmartRefreshLayout layout, boolean more) throws IOException {
         networkDown();
         assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
-        pass(Duration.ofSeconds(1));
-        settle(layout);
-        pass(Duration.ofSeconds(1));
-        assertEquals(RefreshState.None, layout.getState());
+        stopped(layout);
     }
 
     private JSONArray feed() throws Exception {
@@ -294,20 +290,24 @@ public class AdminTest extends AppHost {
     @Test
     public void frozenPostsPullOfflineThenLoadTheNextPage() throws Exception {
         server.seed(USERS);
-        seed("posts", "F", 7, "'banned': true");
+        seed("posts", "F", 12, "'banned': true");
         login(ADMIN, "Admin1234");
         ManageFrozenActivity manage = open(5);
         ExpandableListView list = manage.findViewById(R.id.manage_frozen_list);
         waitFor(() -> list.getCount() == 5);
         SmartRefreshLayout refresh = manage.findViewById(R.id.manage_frozen_refresh);
+        assertTrue(refresh.autoLoadMore());
+        stopped(refresh);
+        assertEquals(10, groups(list).size());
+        // the two pages shown stay, and the load-more after them asks for the third
         pullOffline(refresh, false);
         list.expandGroup(0);
         pullOffline(refresh, true);
         networkUp();
         assertTrue(refresh.autoLoadMore());
         pass(Duration.ofSeconds(1));
-        waitFor(() -> groups(list).size() == 7);
-        assertEquals(List.of("F7", "F6", "F5", "F4", "F3", "F2", "F1"), groups(list));
+        waitFor(() -> groups(list).size() >= 12);
+        assertEquals(List.of("F12", "F11", "F10", "F9", "F8", "F7", "F6", "F5", "F4", "F3", "F2", "F1"), groups(list));
     }
 
     @Test

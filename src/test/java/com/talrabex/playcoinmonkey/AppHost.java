@@ -19,6 +19,8 @@ import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.server.StandInServer;
 import com.talrabex.playcoinmonkey.utils.Network;
 
@@ -235,6 +237,15 @@ public abstract class AppHost {
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         return t;
+    }
+
+    /** Lets the layout's spinner run until its refresh or load-more has ended. */
+    protected static void stopped(SmartRefreshLayout layout) {
+        pass(Duration.ofSeconds(1));
+        waitFor(() -> {
+            pass(Duration.ofMillis(100));
+            return layout.getState() == RefreshState.None;
+        });
     }
 
     /** Advances the main looper's clock, as time passes on a device. */

@@ -21,11 +21,9 @@ import androidx.appcompat.widget.SearchView;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.activities.LoginActivity;
 import com.talrabex.playcoinmonkey.activities.NoticeActivity;
 import com.talrabex.playcoinmonkey.activities.PostActivity;
-import com.talrabex.playcoinmonkey.activities.PostDetailActivity;
 import com.talrabex.playcoinmonkey.activities.PublishActivity;
 import com.talrabex.playcoinmonkey.activities.RecommendDetailActivity;
 import com.talrabex.playcoinmonkey.activities.SearchActivity;
@@ -103,14 +101,6 @@ public class FeedTest extends AppHost {
         assertEquals(List.of("P10", "P9", "P8", "P7", "P6", "P5", "P4", "P3", "P2", "P1"), titles(list));
     }
 
-    /** Lets the layout's animations run until its refresh or load-more has ended. */
-    private static void finished(SmartRefreshLayout layout) {
-        waitFor(() -> {
-            pass(Duration.ofMillis(100));
-            return layout.getState() == RefreshState.None;
-        });
-    }
-
     @Test
     public void homeFeedStopsItsSpinnersAndKeepsItsPageWhenTheNetworkDrops() throws Exception {
         server.seed(USERS);
@@ -122,9 +112,9 @@ public class FeedTest extends AppHost {
         SmartRefreshLayout refresh = main.findViewById(R.id.home_refresh);
         networkDown();
         assertTrue(refresh.autoRefresh());
-        finished(refresh);
+        stopped(refresh);
         assertTrue(refresh.autoLoadMore());
-        finished(refresh);
+        stopped(refresh);
         networkUp();
         assertTrue(refresh.autoLoadMore());
         pass(Duration.ofSeconds(1));
@@ -190,17 +180,8 @@ public class FeedTest extends AppHost {
         assertEquals(List.of("Monkey tricks", "Monkey business"), titles(list));
     }
 
-    /** Lets the layout's spinner run until it has stopped. */
-    private static void stopped(SmartRefreshLayout layout) {
-        pass(Duration.ofSeconds(1));
-        waitFor(() -> {
-            pass(Duration.ofMillis(100));
-            return layout.getState() == RefreshState.None;
-        });
-    }
-
     @Test
-    public void searchKeepsItsResultsAndPagesWhenTheNetworkDrops() throws Exception {
+    public void searchStopsItsSpinnersAndKeepsItsPageWhenTheNetworkDrops() throws Exception {
         server.seed(USERS);
         server.seed(posts("user@example.com", "M1", "M2", "M3", "M4", "M5", "M6", "M7"));
         SearchActivity search = launch(SearchActivity.class);
@@ -209,11 +190,6 @@ public class FeedTest extends AppHost {
         waitFor(() -> list.getCount() == 5);
         SmartRefreshLayout refresh = search.findViewById(R.id.search_refresh);
         networkDown();
-        assertTrue(refresh.autoRefresh());
-        stopped(refresh);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals(PostDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("M7", MyApplication.postBean.bp_title);
         assertTrue(refresh.autoLoadMore());
         stopped(refresh);
         networkUp();
@@ -221,6 +197,11 @@ public class FeedTest extends AppHost {
         stopped(refresh);
         waitFor(() -> list.getCount() == 7);
         assertEquals(List.of("M7", "M6", "M5", "M4", "M3", "M2", "M1"), titles(list));
+        // a search that fails leaves an empty list, and the list view knows it
+        networkDown();
+        assertTrue(refresh.autoRefresh());
+        stopped(refresh);
+        assertEquals(0, list.getCount());
     }
 
     @Test
@@ -338,7 +319,7 @@ public class FeedTest extends AppHost {
         // the notice request fails
         networkDown();
         assertTrue(refresh.autoRefresh());
-        finished(refresh);
+        stopped(refresh);
         // the server answers nothing while the test holds it: the notice is asked for, then the network
         // drops before the posts are
         networkUp();
@@ -347,7 +328,7 @@ public class FeedTest extends AppHost {
             pass(Duration.ofSeconds(1));
             networkDown();
         }
-        finished(refresh);
+        stopped(refresh);
         networkUp();
         assertTrue(refresh.autoLoadMore());
         pass(Duration.ofSeconds(1));

@@ -74,9 +74,9 @@ public class LaunchTest extends AppHost {
     }
 
     @Test
-    public void failedUpdateDownloadClosesItsProgressDialog() throws Exception {
+    public void failedForcedUpdateDownloadClosesItsDialogAndTheApp() throws Exception {
         server.seed("{'settings': {'version': {'version': 5, 'versionName': '2.1.0', 'forcedUpdate': '1', 'url': '" + server.baseUrl() + "files/gone.apk'}}}");
-        launch(MainActivity.class);
+        MainActivity main = launch(MainActivity.class);
         Dialog sheet = dialogWith(R.id.dialog_button_left);
         bindDownloadService();
         sheet.findViewById(R.id.dialog_button_left).performClick();
@@ -85,6 +85,7 @@ public class LaunchTest extends AppHost {
             pass(Duration.ofMillis(20));
             return !progress.isShowing();
         });
+        assertTrue(main.isFinishing());
     }
 
     @Test

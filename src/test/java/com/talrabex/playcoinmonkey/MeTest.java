@@ -20,7 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.activities.AccountActivity;
 import com.talrabex.playcoinmonkey.activities.AdminActivity;
 import com.talrabex.playcoinmonkey.activities.LoginActivity;
@@ -114,14 +113,6 @@ public class MeTest extends AppHost {
 
     private static String title(ListView list, int position) {
         return ((HomeListBean) list.getItemAtPosition(position)).bp_title;
-    }
-
-    /** Lets the spinner that was started run until the app's calls have answered; returns its state then. */
-    private static RefreshState afterCalls(SmartRefreshLayout refresh) {
-        pass(Duration.ofSeconds(1));
-        settle(refresh);
-        pass(Duration.ofSeconds(1));
-        return refresh.getState();
     }
 
     @Test
@@ -353,15 +344,15 @@ public class MeTest extends AppHost {
         // a load-more lost to a network drop ends its spinner, and the next one asks for the same page
         networkDown();
         assertTrue(refresh.autoLoadMore());
-        assertEquals(RefreshState.None, afterCalls(refresh));
+        stopped(refresh);
         networkUp();
         assertTrue(refresh.autoLoadMore());
-        assertEquals(RefreshState.None, afterCalls(refresh));
+        stopped(refresh);
         assertEquals(11, list.getCount());
         // a reply without posts, as when the session has ended, ends the spinner too
         call("wbh/logout", "token", token);
         assertTrue(refresh.autoRefresh());
-        assertEquals(RefreshState.None, afterCalls(refresh));
+        stopped(refresh);
         assertEquals(11, list.getCount());
     }
 
@@ -375,7 +366,7 @@ public class MeTest extends AppHost {
         call("wbh/logout", "token", token);
         SmartRefreshLayout refresh = posts.findViewById(R.id.my_post_refresh);
         assertTrue(refresh.autoRefresh());
-        assertEquals(RefreshState.None, afterCalls(refresh));
+        stopped(refresh);
         assertEquals("Mine", title(list, 0));
     }
 

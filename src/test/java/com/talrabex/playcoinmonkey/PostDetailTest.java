@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talrabex.playcoinmonkey.activities.PostDetailActivity;
 import com.talrabex.playcoinmonkey.activities.TipoffActivity;
 import com.talrabex.playcoinmonkey.activities.main.MainActivity;
@@ -168,15 +167,6 @@ public class PostDetailTest extends AppHost {
         }
         settle(list);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
-    }
-
-    /** Lets the layout's spinner run until it has stopped. */
-    private static void stopped(SmartRefreshLayout layout) {
-        pass(Duration.ofSeconds(1));
-        waitFor(() -> {
-            pass(Duration.ofMillis(100));
-            return layout.getState() == RefreshState.None;
-        });
     }
 
     @Test

@@ -119,6 +119,8 @@ public class ManageFrozenActivity extends AppCompatActivity {
      * Only the layout that is passed in gets finished.
      */
     private void refresh(boolean lp, RefreshLayout loadmorelayout, RefreshLayout rl){
+        // The page that the rows shown reach, taken back if the call fails.
+        int shown = current;
         if (lp){
             current = 1;
         }else
@@ -132,14 +134,14 @@ public class ManageFrozenActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
-                // The rows shown stay; a failed load-more asks for the same page next time.
+                // The rows shown stay with their page, so the next load-more asks for the page
+                // after them.
                 runOnUiThread(() -> {
-                    if (!lp)
-                        current--;
+                    current = shown;
                     if (loadmorelayout != null)
-                        loadmorelayout.finishLoadMore();
+                        loadmorelayout.finishLoadMore(false);
                     if (rl != null)
-                        rl.finishRefresh();
+                        rl.finishRefresh(false);
                 });
             }
 

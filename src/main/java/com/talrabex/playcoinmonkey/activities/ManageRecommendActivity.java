@@ -147,10 +147,10 @@ public class ManageRecommendActivity extends AppCompatActivity {
                 // The rows shown stay; a failed load-more asks for the same page next time.
                 runOnUiThread(() -> {
                     if (refreshLayout != null)
-                        refreshLayout.finishRefresh(0);
+                        refreshLayout.finishRefresh(false);
                     if (loadmorelayout != null) {
                         current--;
-                        loadmorelayout.finishLoadMore(0);
+                        loadmorelayout.finishLoadMore(false);
                     }
                 });
             }

@@ -189,10 +189,12 @@ public class ManageTipOffActivity extends AppCompatActivity {
      * refresh layout, either may be null when the call comes from code.
      */
     private void refresh(boolean isRefresh,RefreshLayout refreshLayout,RefreshLayout refreshLayout1) {
+        // The page that the rows shown reach, taken back if the call fails.
+        int shown = current;
         if (isRefresh){
             current = 1;
         }else {
-            // On load-more the page goes up before the request; a failed request lowers it again.
+            // On load-more the page goes up before the request; a failed request takes it back.
             ++current;
         }
         //刷新
@@ -205,11 +207,11 @@ public class ManageTipOffActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                // The rows shown stay and the spinners stop.
+                // The rows shown stay with their page and the spinners stop.
                 runOnUiThread(() -> {
-                    if (!isRefresh) --current;
-                    if (refreshLayout!= null) refreshLayout.finishLoadMore();
-                    if (refreshLayout1!= null) refreshLayout1.finishRefresh();
+                    current = shown;
+                    if (refreshLayout!= null) refreshLayout.finishLoadMore(false);
+                    if (refreshLayout1!= null) refreshLayout1.finishRefresh(false);
                 });
             }
 

@@ -144,10 +144,10 @@ public class MyCollectionActivity extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 runOnUiThread(() -> {
-                    if (refreshLayout != null) refreshLayout.finishRefresh(0);
+                    if (refreshLayout != null) refreshLayout.finishRefresh(false);
                     if (refreshLayout1 != null) {
                         current -= 1;
-                        refreshLayout1.finishLoadMore(0);
+                        refreshLayout1.finishLoadMore(false);
                     }
                 });
             }
@@ -207,10 +207,10 @@ public class MyCollectionActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (refreshLayout != null) refreshLayout.finishRefresh(0);
+                        if (refreshLayout != null) refreshLayout.finishRefresh(false);
                         if (refreshLayout1 != null) {
                             current -= 1;
-                            refreshLayout1.finishLoadMore(0);
+                            refreshLayout1.finishLoadMore(false);
                         }
                     }
                 });

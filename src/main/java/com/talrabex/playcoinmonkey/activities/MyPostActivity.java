@@ -250,10 +250,10 @@ public class MyPostActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
                 MyPostActivity.this.runOnUiThread(() -> {
-                    if (refreshLayout != null) refreshLayout.finishRefresh(0);
+                    if (refreshLayout != null) refreshLayout.finishRefresh(false);
                     if (loadmorelayout != null) {
                         current--;
-                        loadmorelayout.finishLoadMore(0);
+                        loadmorelayout.finishLoadMore(false);
                     }
                 });
             }
@@ -301,10 +301,10 @@ public class MyPostActivity extends AppCompatActivity {
                         if (loadmorelayout != null) loadmorelayout.finishLoadMore(0);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (refreshLayout != null) refreshLayout.finishRefresh(0);
+                        if (refreshLayout != null) refreshLayout.finishRefresh(false);
                         if (loadmorelayout != null) {
                             current--;
-                            loadmorelayout.finishLoadMore(0);
+                            loadmorelayout.finishLoadMore(false);
                         }
                     }
                 });

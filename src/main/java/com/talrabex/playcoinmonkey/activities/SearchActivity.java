@@ -106,15 +106,18 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * A true refresh restarts at page 1 and replaces the list when the reply arrives; otherwise the
-     * next page is requested and appended, and a failed one steps the page back. The layout passed
-     * in is the one whose animation is stopped when the request ends.
+     * A true refresh restarts at page 1 with an empty list, filled by the reply; otherwise the next
+     * page is requested and appended, and a failed one steps the page back. The layout passed in is
+     * the one whose animation is stopped when the request ends.
      */
     private void refresh(boolean refresh, RefreshLayout refreshLayout, RefreshLayout loadMore){
         if(refresh){
-            // Page 1, and the list emptied when its reply arrives, keep a new keyword from mixing
-            // with results from the previous one.
+            // Page 1 and an empty list keep a new keyword from mixing with results from the
+            // previous one; the adapter is told at once, so the list view never shows rows that
+            // are gone.
             current = 1;
+            data.clear();
+            adp.notifyDataSetChanged();
         }else
             current++;
 
@@ -148,6 +151,7 @@ public class SearchActivity extends AppCompatActivity {
                         String responseData = Objects.requireNonNull(response.body()).string();
                         JSONObject jsonObject = new JSONObject(responseData);
                         JSONArray jsonArray = jsonObject.getJSONArray("datalist");
+                        // An earlier search's reply may have filled the list in the meantime.
                         if (refresh)
                             data.clear();
                         for (int i = 0; i < jsonArray.length(); ++i) {

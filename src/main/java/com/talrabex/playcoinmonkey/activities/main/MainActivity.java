@@ -281,7 +281,10 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         e.printStackTrace();
+                        // The update is forced, so a failed download closes the app, as its exit
+                        // button does.
                         dialog.dismiss();
+                        finish();
                     }
 
                     @Override
