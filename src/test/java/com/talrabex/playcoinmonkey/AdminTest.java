@@ -62,13 +62,6 @@ public class AdminTest extends AppHost {
         sheet.findViewById(R.id.dialog_comment_bt).performClick();
     }
 
-    /** Seeds n items of the kind, by the user, titled prefix1 to prefixN, each with the fields. */
-    private void seed(String kind, String prefix, int n, String fields) {
-        StringBuilder s = new StringBuilder("{'" + kind + "': [");
-        for (int i = 1; i <= n; i++) s.append(i > 1 ? "," : "").append("{'author': '" + USER + "', 'title': '" + prefix + i + "', " + fields + "}");
-        server.seed(s + "]}");
-    }
-
     /** Pulls to refresh (or load more) while the network is down; the spinner must stop once the call has failed. */
     private static void pullOffline(SmartRefreshLayout layout, boolean more) throws IOException {
         networkDown();
@@ -146,7 +139,7 @@ public class AdminTest extends AppHost {
     @Test
     public void recommendationsPullOfflineThenLoadTheNextPage() throws Exception {
         server.seed(USERS);
-        seed("recommendations", "R", 7, "'content': 'c'");
+        seed("recommendations", USER, "R", 7, "'content': 'c'");
         login(ADMIN, "Admin1234");
         ManageRecommendActivity manage = open(2);
         ListView list = manage.findViewById(R.id.manage_recommend_list);
@@ -290,7 +283,7 @@ public class AdminTest extends AppHost {
     @Test
     public void frozenPostsPullOfflineThenLoadTheNextPage() throws Exception {
         server.seed(USERS);
-        seed("posts", "F", 12, "'banned': true");
+        seed("posts", USER, "F", 12, "'banned': true");
         login(ADMIN, "Admin1234");
         ManageFrozenActivity manage = open(5);
         ExpandableListView list = manage.findViewById(R.id.manage_frozen_list);
@@ -313,7 +306,7 @@ public class AdminTest extends AppHost {
     @Test
     public void thawingTwoPostsAtOnceListsTheRestOnce() throws Exception {
         server.seed(USERS);
-        seed("posts", "F", 3, "'banned': true");
+        seed("posts", USER, "F", 3, "'banned': true");
         login(ADMIN, "Admin1234");
         ManageFrozenActivity manage = open(5);
         ExpandableListView list = manage.findViewById(R.id.manage_frozen_list);

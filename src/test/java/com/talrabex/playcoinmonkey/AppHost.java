@@ -94,6 +94,13 @@ public abstract class AppHost {
         System.setProperty("playcoinmonkey.server", server.baseUrl());
     }
 
+    /** Seeds n items of the kind ("posts", "recommendations") by the author, titled prefix1 to prefixN, each with the fields. */
+    protected void seed(String kind, String author, String prefix, int n, String fields) {
+        StringBuilder s = new StringBuilder("{'" + kind + "': [");
+        for (int i = 1; i <= n; i++) s.append(i > 1 ? "," : "").append("{'author': '" + author + "', 'title': '" + prefix + i + "', " + fields + "}");
+        server.seed(s + "]}");
+    }
+
     /** Posts form fields to the server, as the app does, and returns its JSON reply. */
     protected JSONObject call(String path, String... fields) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
@@ -204,6 +211,18 @@ public abstract class AppHost {
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Takes the update that the showing sheet offers and lets its download run until its progress dialog closes. */
+    protected static void downloadUntilClosed() {
+        Dialog sheet = dialogWith(R.id.dialog_button_left);
+        bindDownloadService();
+        sheet.findViewById(R.id.dialog_button_left).performClick();
+        Dialog progress = dialogWith(R.id.progressbar);
+        waitFor(() -> {
+            pass(Duration.ofMillis(20));
+            return !progress.isShowing();
+        });
     }
 
     /** A file that the server serves: the server serves what is uploaded to it, here an avatar. */

@@ -307,9 +307,7 @@ public class FeedTest extends AppHost {
     @Test
     public void recommendTabStopsItsSpinnersAndKeepsItsPageWhenTheNetworkDrops() throws Exception {
         server.seed(USERS);
-        List<String> picks = new ArrayList<>();
-        for (int i = 1; i <= 7; i++) picks.add("{'author': 'user@example.com', 'title': 'R" + i + "', 'content': 'text'}");
-        server.seed("{'recommendations': [" + String.join(",", picks) + "]}");
+        seed("recommendations", "user@example.com", "R", 7, "'content': 'text'");
         MainActivity main = tab(R.id.navigation_recommend);
         waitFor(() -> main.findViewById(R.id.recommend_list) != null);
         ListView list = main.findViewById(R.id.recommend_list);

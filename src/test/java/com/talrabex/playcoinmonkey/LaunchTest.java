@@ -77,14 +77,7 @@ public class LaunchTest extends AppHost {
     public void failedForcedUpdateDownloadClosesItsDialogAndTheApp() throws Exception {
         server.seed("{'settings': {'version': {'version': 5, 'versionName': '2.1.0', 'forcedUpdate': '1', 'url': '" + server.baseUrl() + "files/gone.apk'}}}");
         MainActivity main = launch(MainActivity.class);
-        Dialog sheet = dialogWith(R.id.dialog_button_left);
-        bindDownloadService();
-        sheet.findViewById(R.id.dialog_button_left).performClick();
-        Dialog progress = dialogWith(R.id.progressbar);
-        waitFor(() -> {
-            pass(Duration.ofMillis(20));
-            return !progress.isShowing();
-        });
+        downloadUntilClosed();
         assertTrue(main.isFinishing());
     }
 

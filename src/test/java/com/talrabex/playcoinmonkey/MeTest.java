@@ -332,9 +332,7 @@ public class MeTest extends AppHost {
     @Test
     public void myCollectionsSpinnersEndWhenALoadFails() throws Exception {
         server.seed(USERS);
-        StringBuilder seed = new StringBuilder("{'posts': [");
-        for (int i = 1; i <= 11; i++) seed.append(i > 1 ? "," : "").append("{'author': 'admin@example.com', 'title': 'P").append(i).append("'}");
-        server.seed(seed + "]}");
+        seed("posts", "admin@example.com", "P", 11, "'content': ''");
         String token = login(USER, PASSWORD);
         JSONArray feed = call("wbhMain/getPosts", "size", "11").getJSONArray("datalist");
         for (int i = 0; i < feed.length(); i++) call("wbhMain/handleCollect", "token", token, "bpId", feed.getJSONObject(i).getString("id"));
@@ -408,9 +406,7 @@ public class MeTest extends AppHost {
     @Test
     public void loadMoreAppendsTheNextPageOfMyPosts() throws Exception {
         server.seed(USERS);
-        StringBuilder seed = new StringBuilder("{'posts': [");
-        for (int i = 1; i <= 7; i++) seed.append(i > 1 ? "," : "").append("{'author': 'user@example.com', 'title': 'P").append(i).append("'}");
-        server.seed(seed + "]}");
+        seed("posts", "user@example.com", "P", 7, "'content': ''");
         login(USER, PASSWORD);
         MyPostActivity posts = launch(MyPostActivity.class);
         ListView list = list(posts, R.id.my_post_list, 5);
@@ -467,14 +463,7 @@ public class MeTest extends AppHost {
         MainActivity main = meTab(null, null);
         ListView list = meList(main);
         tap(list, row(list, "update"));
-        Dialog sheet = dialogWith(R.id.dialog_button_left);
-        bindDownloadService();
-        sheet.findViewById(R.id.dialog_button_left).performClick();
-        Dialog progress = dialogWith(R.id.progressbar);
-        waitFor(() -> {
-            pass(Duration.ofMillis(20));
-            return !progress.isShowing();
-        });
+        downloadUntilClosed();
     }
 
     @Test
