@@ -36,7 +36,7 @@ public class AccountActivity extends AppCompatActivity {
             binding.accountNicknameTv.setText(MyApplication.user.wb_nickname);
             binding.accountAccountTv.setText(MyApplication.user.wu_name);
             Glide.with(this).load(MyApplication.user.wb_url).apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .placeholder(R.drawable.loading).placeholder(R.drawable.loading).error(R.drawable.loaderr)
+                    .placeholder(R.drawable.loading).error(R.drawable.loaderr)
                     .into(binding.accountIcon);
         }
 

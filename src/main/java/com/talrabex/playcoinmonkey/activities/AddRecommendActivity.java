@@ -7,7 +7,6 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -162,11 +161,7 @@ public class AddRecommendActivity extends AppCompatActivity {
 
         launcher=registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),result->{
             if (result.getResultCode() == RESULT_OK) {
-                String path="";
-                Uri uri=result.getData().getData();
-                path=uri.getPath();
-
-                post_file=new File(path);
+                post_file=new File(result.getData().getData().getPath());
                 ViewGroup.LayoutParams params=binding.addRecommendImg.getLayoutParams();
                 if(params.width==ViewGroup.LayoutParams.MATCH_PARENT){
                     params.height=Tools.px2dip(this,originWidth);

@@ -73,7 +73,7 @@ public class AddTicketActivity extends AppCompatActivity {
                                         binding.addTicketNickname.setText(datalist.getString("wb_nickname"));
                                         String url=datalist.getString("wb_url");
                                         Glide.with(AddTicketActivity.this).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                                                .placeholder(R.drawable.loading).placeholder(R.drawable.loading).error(R.drawable.loaderr)
+                                                .placeholder(R.drawable.loading).error(R.drawable.loaderr)
                                                 .into(binding.addTicketIcon);
                                     }else{
                                         Tools.toast(getResources().getString(R.string.userNotExist));

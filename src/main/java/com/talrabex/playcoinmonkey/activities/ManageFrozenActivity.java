@@ -59,7 +59,7 @@ public class ManageFrozenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.talrabex.playcoinmonkey.databinding.ActivityManageFrozenBinding binding = ActivityManageFrozenBinding.inflate(getLayoutInflater());
+        ActivityManageFrozenBinding binding = ActivityManageFrozenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         ActionBar actionBar = getSupportActionBar();
@@ -90,8 +90,7 @@ public class ManageFrozenActivity extends AppCompatActivity {
                         public void onResponse(@NonNull Call call, @NonNull Response response) {
                             runOnUiThread(() -> {
                                 try {
-                                    String me = Objects.requireNonNull(response.body()).string();
-                                    Tools.toast(new JSONObject(me).getString("datalist"));
+                                    Tools.toast(new JSONObject(Objects.requireNonNull(response.body()).string()).getString("datalist"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -151,8 +150,7 @@ public class ManageFrozenActivity extends AppCompatActivity {
                 // the UI thread.
                 runOnUiThread(() -> {
                     try {
-                        String me = response.body().string();
-                        JSONArray arr = new JSONObject(me).getJSONArray("datalist");
+                        JSONArray arr = new JSONObject(response.body().string()).getJSONArray("datalist");
                         // A refresh clears the list only when its reply comes, so the rows shown
                         // stay until then and two refreshes do not both append.
                         if (lp)

@@ -83,8 +83,7 @@ public class ManageNoticeActivity extends AppCompatActivity {
                         public void onResponse(@NonNull Call call, @NonNull Response response) {
                             runOnUiThread(() -> {
                                 try {
-                                    String me = Objects.requireNonNull(response.body()).string();
-                                    Tools.toast(new JSONObject(me).getString("datalist"));
+                                    Tools.toast(new JSONObject(Objects.requireNonNull(response.body()).string()).getString("datalist"));
                                     // Reloads only when the reply parses; on a parse error the
                                     // list keeps its old contents.
                                     refresh(isWarn);
@@ -110,7 +109,7 @@ public class ManageNoticeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.talrabex.playcoinmonkey.databinding.ActivityNoticeBinding binding = ActivityNoticeBinding.inflate(getLayoutInflater());
+        ActivityNoticeBinding binding = ActivityNoticeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         String actionbarTitleString = getIntent().getStringExtra("type");
@@ -151,8 +150,7 @@ public class ManageNoticeActivity extends AppCompatActivity {
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
                         runOnUiThread(() -> {
                             try {
-                                String me = Objects.requireNonNull(response.body()).string();
-                                Tools.toast(new JSONObject(me).getString("datalist"));
+                                Tools.toast(new JSONObject(Objects.requireNonNull(response.body()).string()).getString("datalist"));
                                 refresh(isWarn);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -183,8 +181,7 @@ public class ManageNoticeActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 runOnUiThread(() -> {
                     try {
-                        String dd = Objects.requireNonNull(response.body()).string();
-                        JSONArray arr = new JSONObject(dd).getJSONArray("datalist");
+                        JSONArray arr = new JSONObject(Objects.requireNonNull(response.body()).string()).getJSONArray("datalist");
                         // Cleared only when the reply's list is read, so a failed call keeps the
                         // rows shown; the adapter is told even after a parse error.
                         data.clear();

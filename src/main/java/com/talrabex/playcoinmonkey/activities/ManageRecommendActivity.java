@@ -69,7 +69,7 @@ public class ManageRecommendActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.talrabex.playcoinmonkey.databinding.ActivityManageRecommendBinding binding = ActivityManageRecommendBinding.inflate(getLayoutInflater());
+        ActivityManageRecommendBinding binding = ActivityManageRecommendBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         setTitle(getResources().getString(R.string.manageRecommend));
@@ -108,8 +108,7 @@ public class ManageRecommendActivity extends AppCompatActivity {
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
                         runOnUiThread(() -> {
                             try {
-                                String me = Objects.requireNonNull(response.body()).string();
-                                Tools.toast(new JSONObject(me).getString("datalist"));
+                                Tools.toast(new JSONObject(Objects.requireNonNull(response.body()).string()).getString("datalist"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -159,8 +158,7 @@ public class ManageRecommendActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 runOnUiThread(() -> {
                     try {
-                        String me = Objects.requireNonNull(response.body()).string();
-                        JSONArray ArticleArray = new JSONObject(me).getJSONArray("datalist");
+                        JSONArray ArticleArray = new JSONObject(Objects.requireNonNull(response.body()).string()).getJSONArray("datalist");
                         // Any call that isn't load-more replaces the list; load-more appends.
                         // Clearing after the reply keeps old rows on screen until new data
                         // arrives.

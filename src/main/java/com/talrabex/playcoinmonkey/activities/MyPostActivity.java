@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Objects;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +60,7 @@ public class MyPostActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Calls super after finishing, so the base class still sees the selection.
-        if (android.R.id.home == item.getItemId()) this.finish();
+        if (android.R.id.home == item.getItemId()) finish();
         return super.onOptionsItemSelected(item);
     }
 
@@ -80,17 +82,17 @@ public class MyPostActivity extends AppCompatActivity {
             List<HttpParaBean> paras = new ArrayList<>();
             paras.add(new HttpParaBean("token", "token"));
             paras.add(new HttpParaBean("id", bean.id));
-            Network.post(paras, "wbhMain/deletePost", new okhttp3.Callback() {
+            Network.post(paras, "wbhMain/deletePost", new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
+                public void onResponse(@NonNull Call call, @NonNull Response response) {
                     // OkHttp callbacks run off the main thread. Parsing, toasts and list changes
                     // are moved to the UI thread.
-                    MyPostActivity.this.runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         try {
                             String text = Objects.requireNonNull(response.body()).string();
                             JSONObject root = new JSONObject(text);
@@ -112,10 +114,10 @@ public class MyPostActivity extends AppCompatActivity {
             if (MyApplication.needTicket) {
                 List<HttpParaBean> paras = new ArrayList<>();
                 paras.add(new HttpParaBean("token", "token"));
-                Network.post(paras, "wbhMain/getTickets", new okhttp3.Callback() {
+                Network.post(paras, "wbhMain/getTickets", new Callback() {
                     @Override
-                    public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
-                        MyPostActivity.this.runOnUiThread(() -> {
+                    public void onResponse(@NonNull Call call, @NonNull Response response) {
+                        runOnUiThread(() -> {
                             try {
                                 String text = response.body().string();
                                 JSONObject root = new JSONObject(text);
@@ -206,15 +208,15 @@ public class MyPostActivity extends AppCompatActivity {
         List<HttpParaBean> paras = new ArrayList<>();
         paras.add(new HttpParaBean("token", "token"));
         paras.add(new HttpParaBean("bpId", bean.id));
-        Network.post(paras, "wbhMain/flashTime", new okhttp3.Callback() {
+        Network.post(paras, "wbhMain/flashTime", new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
-                MyPostActivity.this.runOnUiThread(() -> {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                runOnUiThread(() -> {
                     try {
                         String text = response.body().string();
                         JSONObject root = new JSONObject(text);
@@ -245,11 +247,11 @@ public class MyPostActivity extends AppCompatActivity {
         paras.add(new HttpParaBean("size", "5"));
         paras.add(new HttpParaBean("token", "token"));
         paras.add(new HttpParaBean("language", "0"));
-        Network.post(paras, nowPos == 0 ? "wbhMain/myPublish" : "wbhMain/myBannedPublish", new okhttp3.Callback() {
+        Network.post(paras, nowPos == 0 ? "wbhMain/myPublish" : "wbhMain/myBannedPublish", new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
-                MyPostActivity.this.runOnUiThread(() -> {
+                runOnUiThread(() -> {
                     if (refreshLayout != null) refreshLayout.finishRefresh(false);
                     if (loadmorelayout != null) {
                         current--;
@@ -259,8 +261,8 @@ public class MyPostActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
-                MyPostActivity.this.runOnUiThread(() -> {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                runOnUiThread(() -> {
                     try {
                         String text = response.body().string();
                         JSONObject root = new JSONObject(text);

@@ -67,8 +67,7 @@ public class NoticeActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 runOnUiThread(() -> {
                     try {
-                        String dd = Objects.requireNonNull(response.body()).string();
-                        JSONArray arr = new JSONObject(dd).getJSONArray("datalist");
+                        JSONArray arr = new JSONObject(Objects.requireNonNull(response.body()).string()).getJSONArray("datalist");
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject o = arr.getJSONObject(i);
                             data.add(new NoticeBean(false, o.getString("id"), o.getString("time"), o.getString("content")));

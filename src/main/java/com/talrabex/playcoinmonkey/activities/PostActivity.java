@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -158,15 +160,15 @@ public class PostActivity extends AppCompatActivity {
         if (hasImg) {
             // Both branches finish the screen after any server reply, including error replies. On
             // a network failure the screen stays open.
-            Network.upload("wbhMain/addPost", post_file, paras, new okhttp3.Callback() {
+            Network.upload("wbhMain/addPost", post_file, paras, new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
-                    PostActivity.this.runOnUiThread(() -> {
+                public void onResponse(@NonNull Call call, @NonNull Response response) {
+                    runOnUiThread(() -> {
                         try {
                             String text = response.body().string();
                             JSONObject root = new JSONObject(text);
@@ -179,15 +181,15 @@ public class PostActivity extends AppCompatActivity {
                 }
             });
         } else {
-            Network.post(paras, "wbhMain/addPost", new okhttp3.Callback() {
+            Network.post(paras, "wbhMain/addPost", new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
-                    PostActivity.this.runOnUiThread(() -> {
+                public void onResponse(@NonNull Call call, @NonNull Response response) {
+                    runOnUiThread(() -> {
                         try {
                             String text = response.body().string();
                             JSONObject root = new JSONObject(text);
@@ -261,15 +263,15 @@ public class PostActivity extends AppCompatActivity {
             List<HttpParaBean> paras = new ArrayList<>();
             paras.add(new HttpParaBean("token", "token"));
             if (MyApplication.needTicket) {
-                Network.post(paras, "wbhMain/getTickets", new okhttp3.Callback() {
+                Network.post(paras, "wbhMain/getTickets", new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
-                        PostActivity.this.runOnUiThread(() -> {
+                    public void onResponse(@NonNull Call call, @NonNull Response response) {
+                        runOnUiThread(() -> {
                             try {
                                 String text = response.body().string();
                                 JSONObject root = new JSONObject(text);

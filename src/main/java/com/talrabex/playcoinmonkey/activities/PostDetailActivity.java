@@ -66,7 +66,7 @@ public class PostDetailActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setTitle(MyApplication.postBean.bp_title);
-        Glide.with(this).load(MyApplication.postBean.wb_url).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.loading).placeholder(R.drawable.loading).error(R.drawable.loaderr).into(binding.postDetailIcon);
+        Glide.with(this).load(MyApplication.postBean.wb_url).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.loading).error(R.drawable.loaderr).into(binding.postDetailIcon);
         binding.postDetailNickname.setText(MyApplication.postBean.wb_nickname);
         binding.postDetailTime.setText(MyApplication.postBean.time);
         binding.postDetailTitle.setText(MyApplication.postBean.bp_title);
@@ -118,21 +118,21 @@ public class PostDetailActivity extends AppCompatActivity {
                                     // both the branch test and the number shown in the dialog
                                     // title.
                                     if (json.getJSONArray("datalist").getJSONObject(0).getInt("ticket") > 0) {
-                                        Tools.showDialog(PostDetailActivity.this, String.format(PostDetailActivity.this.getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), String.format(getResources().getString(R.string.dialog_content_post), "1"), PostDetailActivity.this.getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss(), PostDetailActivity.this.getResources().getString(R.string.confirm), (view, dialog) -> {
+                                        Tools.showDialog(PostDetailActivity.this, String.format(getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), String.format(getResources().getString(R.string.dialog_content_post), "1"), getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss(), getResources().getString(R.string.confirm), (view, dialog) -> {
                                             dialog.dismiss();
                                             reply2(position);
                                         });
                                     } else {
-                                        Tools.showDialog(PostDetailActivity.this, String.format(PostDetailActivity.this.getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), PostDetailActivity.this.getResources().getString(R.string.ticketNotEnough), PostDetailActivity.this.getResources().getString(R.string.watching), (view, dialog) -> {
+                                        Tools.showDialog(PostDetailActivity.this, String.format(getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), getResources().getString(R.string.ticketNotEnough), getResources().getString(R.string.watching), (view, dialog) -> {
                                             dialog.dismiss();
                                             // After a verified ad reward, reply2 gets the original
                                             // group position captured here, not the position
                                             // passed back by lookAd.
                                             lookAd((view1, position1) -> reply2(position));
-                                        }, PostDetailActivity.this.getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss());
+                                        }, getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss());
                                     }
                                 } else {
-                                    Tools.toast(PostDetailActivity.this.getResources().getString(R.string.getTicketFaild));
+                                    Tools.toast(getResources().getString(R.string.getTicketFaild));
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
@@ -162,22 +162,22 @@ public class PostDetailActivity extends AppCompatActivity {
                                 JSONObject json = new JSONObject(response.body().string());
                                 if (json.getInt("code") == 1) {
                                     if (json.getJSONArray("datalist").getJSONObject(0).getInt("ticket") > 0) {
-                                        Tools.showDialog(PostDetailActivity.this, String.format(PostDetailActivity.this.getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), String.format(getResources().getString(R.string.dialog_content_post), "1"), PostDetailActivity.this.getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss(), PostDetailActivity.this.getResources().getString(R.string.confirm), (view, dialog) -> {
+                                        Tools.showDialog(PostDetailActivity.this, String.format(getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), String.format(getResources().getString(R.string.dialog_content_post), "1"), getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss(), getResources().getString(R.string.confirm), (view, dialog) -> {
                                             dialog.dismiss();
                                             reply(groupPosition, childPosition);
                                         });
                                     } else {
-                                        Tools.showDialog(PostDetailActivity.this, String.format(PostDetailActivity.this.getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), PostDetailActivity.this.getResources().getString(R.string.ticketNotEnough), PostDetailActivity.this.getResources().getString(R.string.watching), (view, dialog) -> {
+                                        Tools.showDialog(PostDetailActivity.this, String.format(getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), getResources().getString(R.string.ticketNotEnough), getResources().getString(R.string.watching), (view, dialog) -> {
                                             dialog.dismiss();
                                             // The group and child indices are captured at tap
                                             // time. If the list is refreshed before the ad
                                             // finishes, they refer to the rows present at that
                                             // point.
                                             lookAd((view1, position1) -> reply(groupPosition, childPosition));
-                                        }, PostDetailActivity.this.getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss());
+                                        }, getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss());
                                     }
                                 } else {
-                                    Tools.toast(PostDetailActivity.this.getResources().getString(R.string.getTicketFaild));
+                                    Tools.toast(getResources().getString(R.string.getTicketFaild));
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
@@ -257,21 +257,21 @@ public class PostDetailActivity extends AppCompatActivity {
                                     JSONObject json = new JSONObject(response.body().string());
                                     if (json.getInt("code") == 1) {
                                         if (json.getJSONArray("datalist").getJSONObject(0).getInt("ticket") > 0) {
-                                            Tools.showDialog(PostDetailActivity.this, String.format(PostDetailActivity.this.getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), String.format(getResources().getString(R.string.dialog_content_post), "1"), PostDetailActivity.this.getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss(), PostDetailActivity.this.getResources().getString(R.string.confirm), (view, dialog) -> {
+                                            Tools.showDialog(PostDetailActivity.this, String.format(getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), String.format(getResources().getString(R.string.dialog_content_post), "1"), getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss(), getResources().getString(R.string.confirm), (view, dialog) -> {
                                                 dialog.dismiss();
                                                 comment();
                                             });
                                         } else {
-                                            Tools.showDialog(PostDetailActivity.this, String.format(PostDetailActivity.this.getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), PostDetailActivity.this.getResources().getString(R.string.ticketNotEnough), PostDetailActivity.this.getResources().getString(R.string.watching), (view, dialog) -> {
+                                            Tools.showDialog(PostDetailActivity.this, String.format(getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), getResources().getString(R.string.ticketNotEnough), getResources().getString(R.string.watching), (view, dialog) -> {
                                                 dialog.dismiss();
                                                 // comment reads the text box when it runs, so text
                                                 // typed after the tap but before the ad closes is
                                                 // what gets posted.
                                                 lookAd((view1, position) -> comment());
-                                            }, PostDetailActivity.this.getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss());
+                                            }, getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss());
                                         }
                                     } else {
-                                        Tools.toast(PostDetailActivity.this.getResources().getString(R.string.getTicketFaild));
+                                        Tools.toast(getResources().getString(R.string.getTicketFaild));
                                     }
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
@@ -719,7 +719,7 @@ public class PostDetailActivity extends AppCompatActivity {
                         JSONObject json = new JSONObject(response.body().string());
                         if (json.getInt("code") == 1) {
                             if (json.getJSONArray("datalist").getJSONObject(0).getInt("is_admin") == 1) {
-                                binding.postDetailPara.setText(String.format(getString(R.string.viewsNum), MyApplication.postBean.bp_click_number + 1) + "    " + String.format(PostDetailActivity.this.getResources().getString(R.string.tip_off_num), MyApplication.postBean.bp_report) + "    " + String.format(PostDetailActivity.this.getResources().getString(R.string.banned_count), MyApplication.postBean.bannedCount));
+                                binding.postDetailPara.setText(String.format(getString(R.string.viewsNum), MyApplication.postBean.bp_click_number + 1) + "    " + String.format(getResources().getString(R.string.tip_off_num), MyApplication.postBean.bp_report) + "    " + String.format(getResources().getString(R.string.banned_count), MyApplication.postBean.bannedCount));
                                 binding.postDetailAdminButton.setVisibility(View.VISIBLE);
                             } else {
                                 binding.postDetailPara.setText(String.format(getString(R.string.viewsNum), MyApplication.postBean.bp_click_number + 1));

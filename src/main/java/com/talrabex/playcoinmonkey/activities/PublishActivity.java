@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Objects;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -36,15 +38,15 @@ public class PublishActivity extends AppCompatActivity {
         binding.publishAccept.setOnClickListener(v -> {
             List<HttpParaBean> paras = new ArrayList<>();
             paras.add(new HttpParaBean("token", "token"));
-            Network.post(paras, "wbh/verifyToken", new okhttp3.Callback() {
+            Network.post(paras, "wbh/verifyToken", new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
-                    PublishActivity.this.runOnUiThread(() -> {
+                public void onResponse(@NonNull Call call, @NonNull Response response) {
+                    runOnUiThread(() -> {
                         try {
                             String text = Objects.requireNonNull(response.body()).string();
                             JSONObject root = new JSONObject(text);

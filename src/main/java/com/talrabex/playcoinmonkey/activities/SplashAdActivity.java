@@ -66,7 +66,7 @@ public class SplashAdActivity extends AppCompatActivity {
 
                 // The ad view is only attached while this activity is still alive; if it is
                 // finishing, the app moves straight on.
-                if (!SplashAdActivity.this.isFinishing()) {
+                if (!isFinishing()) {
                     //移除之前已经添加的view
                     binding.splashAds.removeAllViews();
                     //添加广告view
@@ -119,7 +119,7 @@ public class SplashAdActivity extends AppCompatActivity {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     SplashAdActivity.this, binding.getRoot(), "transition");
             startActivity(intent, options.toBundle());
-            SplashAdActivity.this.finish();
+            finish();
         }
     }
 

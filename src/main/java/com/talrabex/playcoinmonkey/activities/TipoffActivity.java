@@ -32,7 +32,6 @@ import org.json.JSONObject;
 public class TipoffActivity extends AppCompatActivity {
     private ActivityTipoffBinding binding;
 
-    private final List<String> types = new ArrayList<>();
     /**
      * Each flag mirrors one category button. True means selected, and the button then shows the
      * grey background.

@@ -91,7 +91,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
             groupHolder = (GroupHolder) convertView.getTag();
         }
 
-        Glide.with(context).load(commentDetailBean.wb_url).placeholder(R.drawable.loading).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.loading).error(R.drawable.loaderr).into(groupHolder.logo);
+        Glide.with(context).load(commentDetailBean.wb_url).placeholder(R.drawable.loading).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.drawable.loaderr).into(groupHolder.logo);
         groupHolder.nickname.setText(commentDetailBean.wb_nickname);
         groupHolder.content.setText(commentDetailBean.wc_content);
         // The reply count is filled into the R.string.reply format string.

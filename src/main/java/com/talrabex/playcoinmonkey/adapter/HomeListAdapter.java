@@ -47,15 +47,14 @@ public class HomeListAdapter extends ArrayAdapter<HomeListBean> {
     public @NonNull
     View getView(int position, @Nullable View view, @NonNull ViewGroup parent) {
         HomeListBean homeListBean = getItem(position);
-        HomeListBean adBean = getItem(position);
 
 
         // The ad row is checked first, so an ad entry never reaches the post fields such as img or
         // type.
-        if (adBean.ad != null) {
+        if (homeListBean.ad != null) {
             ItemHomeAdsBinding itemHomeAdsBinding = ItemHomeAdsBinding.inflate(context.getLayoutInflater());
             itemHomeAdsBinding.shimmer.startShimmerAnimation();
-            Object ad = adBean.ad;
+            Object ad = homeListBean.ad;
             //穿山甲
             if (ad instanceof TTNativeExpressAd) {
                 TTNativeExpressAd ttNativeExpressAd = (TTNativeExpressAd) ad;
@@ -111,7 +110,7 @@ public class HomeListAdapter extends ArrayAdapter<HomeListBean> {
                                 parentViewGroup.removeView(expressAdView);
                         }
 
-                        ad.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
+                        ad.setDislikeCallback(context, new TTAdDislike.DislikeInteractionCallback() {
                             @Override
                             public void onShow() {
 
@@ -121,7 +120,7 @@ public class HomeListAdapter extends ArrayAdapter<HomeListBean> {
                             public void onSelected(int index, String value, boolean enforce) {
                                 // Removes the ad's own entry, wherever the list has moved it since
                                 // the row was bound.
-                                remove(adBean);
+                                remove(homeListBean);
                                 notifyDataSetChanged();
                             }
 
@@ -180,16 +179,14 @@ public class HomeListAdapter extends ArrayAdapter<HomeListBean> {
         }
 
         //加载图片
-        Glide.with(context).load(homeListBean.wb_url).placeholder(R.drawable.loading).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.loading).error(R.drawable.loaderr).into(binding.itemHomeIcon);
+        Glide.with(context).load(homeListBean.wb_url).placeholder(R.drawable.loading).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.drawable.loaderr).into(binding.itemHomeIcon);
 
         binding.itemHomeTitle.setText(homeListBean.bp_title);
         binding.itemHomeName.setText(homeListBean.wb_nickname);
         // Line breaks are replaced with two spaces so the preview text stays on one line.
         binding.itemHomeContent.setText(homeListBean.bp_content.replace("\n", "  "));
         binding.itemHomeTime.setText(homeListBean.time);
-        binding.itemHomeTime.setText(homeListBean.time);
-        binding.itemHomeView.setText(String.format(context.getResources().getString(R.string.viewsNum), "0"));
-        binding.itemHomeView.setText((String.format(context.getResources().getString(R.string.viewsNum), homeListBean.bp_click_number)));
+        binding.itemHomeView.setText(String.format(context.getResources().getString(R.string.viewsNum), homeListBean.bp_click_number));
 
         // The callbacks receive the adapter position, not the bean, so the caller must look the
         // item up in its own list.

@@ -101,7 +101,6 @@ public class TipOffExpandAdapter extends BaseExpandableListAdapter {
         Glide.with(context).load(postBean.wb_url)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .placeholder(R.drawable.loading)
-                .placeholder(R.drawable.loading)
                 .error(R.drawable.loaderr)
                 .into(groupHolder.icon);
         groupHolder.content.setText(postBean.content);

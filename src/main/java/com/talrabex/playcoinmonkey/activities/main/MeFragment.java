@@ -98,7 +98,7 @@ public class MeFragment extends Fragment {
                         }
 
                         public void onResponse(Call call, Response response) {
-                            MeFragment.this.activity.runOnUiThread(() -> {
+                            activity.runOnUiThread(() -> {
                                 try {
                                     String result = Objects.requireNonNull(response.body()).string();
 
@@ -148,19 +148,19 @@ public class MeFragment extends Fragment {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        MeFragment.this.activity.runOnUiThread(() -> {
+                        activity.runOnUiThread(() -> {
                             try {
                                 String r = Objects.requireNonNull(response.body()).string();
                                 JSONObject obj = new JSONObject(r);
                                 JSONObject obj2 = obj.getJSONObject("datalist");
                                 String u = obj2.getString("url");
                                 int v = obj2.getInt("version");
-                                PackageInfo info = MeFragment.this.activity.getPackageManager().getPackageInfo(MeFragment.this.activity.getPackageName(), 0);
+                                PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                                 int cv = info.versionCode;
                                 if (v > cv) {
                                     BottomSheetDialog dialog = new BottomSheetDialog(activity);
                                     @SuppressLint("InflateParams")
-                                    View view = LayoutInflater.from(MeFragment.this.activity).inflate(R.layout.dialog, null);
+                                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog, null);
                                     ((TextView) view.findViewById(R.id.dialog_title)).setText(getString(R.string.newVersionFOund));
                                     ((TextView) view.findViewById(R.id.dialog_content)).setText(getString(R.string.newVersionIs, obj2.getString("versionName")));
                                     TextView button_left = view.findViewById(R.id.dialog_button_left);
@@ -256,7 +256,7 @@ public class MeFragment extends Fragment {
                         if (Build.VERSION.SDK_INT >= 24) {
                             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             resultIntent.addFlags(1);
-                            Uri uri = FileProvider.getUriForFile(MeFragment.this.activity, "com.talrabex.playcoinmonkey.FileProvider", f);
+                            Uri uri = FileProvider.getUriForFile(activity, "com.talrabex.playcoinmonkey.FileProvider", f);
                             resultIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                         } else {
                             resultIntent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
@@ -303,14 +303,13 @@ public class MeFragment extends Fragment {
         httpList.add(new HttpParaBean("token", "token"));
         Network.post(httpList, "wbh/userInfo", new Callback() {
             public void onResponse(Call call, Response response) {
-                MeFragment.this.activity.runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     try {
                         String r = Objects.requireNonNull(response.body()).string();
-                        JSONObject obj;
-                        obj = new JSONObject(r);
+                        JSONObject obj = new JSONObject(r);
                         int code = obj.getInt("code");
                         if (code == 2726297) {
-                            startActivity(new Intent(MeFragment.this.activity, LoginActivity.class));
+                            startActivity(new Intent(activity, LoginActivity.class));
                             Tools.toast(obj.getString("datalist"));
                         } else {
                             JSONArray array = obj.getJSONArray("datalist");
@@ -320,10 +319,9 @@ public class MeFragment extends Fragment {
                                     userObj.getString("wb_collection_count"),
                                     userObj.getString("wb_nickname"),
                                     userObj.getString("wb_url"));
-                            Glide.with(MeFragment.this.activity)
+                            Glide.with(activity)
                                     .load(MyApplication.user.wb_url)
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                                    .placeholder(R.drawable.loading)
                                     .placeholder(R.drawable.loading)
                                     .error(R.drawable.loaderr)
                                     .into(binding.meIcon);
@@ -340,27 +338,27 @@ public class MeFragment extends Fragment {
                                     e.printStackTrace();
                                     // Without the version the list is still built, so its entries
                                     // stay available.
-                                    MeFragment.this.activity.runOnUiThread(() -> {
+                                    activity.runOnUiThread(() -> {
                                         if (isAdded() && data.isEmpty()) addListItem(userObj.optInt("is_admin") == 1, "", false);
                                     });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) {
-                                    MeFragment.this.activity.runOnUiThread(() -> {
+                                    activity.runOnUiThread(() -> {
                                         try {
                                             String result = Objects.requireNonNull(response.body()).string();
                                             JsonObject r = JsonParser.parseString(result).getAsJsonObject();
                                             JsonObject r2 = r.getAsJsonObject("datalist");
                                             int v = r2.get("version").getAsInt();
-                                            PackageInfo info = MeFragment.this.activity.getPackageManager().getPackageInfo(MeFragment.this.activity.getPackageName(), 0);
+                                            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                                             int cv = info.versionCode;
                                             if (v > cv) {
                                                 addListItem(userObj.getInt("is_admin") == 1, r2.get("versionName").getAsString(), true);
                                                 if (r2.get("forcedUpdate").getAsString().equals("1")) {
                                                     BottomSheetDialog dialog = new BottomSheetDialog(activity);
                                                     @SuppressLint("InflateParams")
-                                                    View view = LayoutInflater.from(MeFragment.this.activity).inflate(R.layout.dialog, null);
+                                                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog, null);
                                                     ((TextView) view.findViewById(R.id.dialog_title)).setText(getString(R.string.newVersionFOund));
                                                     ((TextView) view.findViewById(R.id.dialog_content)).setText(getString(R.string.newVersionIs, r2.get("versionName").getAsString()));
                                                     TextView button_left = view.findViewById(R.id.dialog_button_left);
@@ -374,7 +372,7 @@ public class MeFragment extends Fragment {
                                                         intent.setData(content_url);
                                                         startActivity(intent);
                                                     });
-                                                    button_right.setOnClickListener(v12 -> MeFragment.this.activity.finish());
+                                                    button_right.setOnClickListener(v12 -> activity.finish());
                                                     dialog.setCancelable(false);
                                                     dialog.setContentView(view);
                                                     dialog.show();
@@ -400,7 +398,7 @@ public class MeFragment extends Fragment {
 
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MeFragment.this.activity.runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (isAdded() && data.isEmpty()) addListItem(false, "", false);
                 });
             }
