@@ -1,5 +1,10 @@
 package com.talrabex.playcoinmonkey.activities;
 
+import static android.Manifest.permission.MANAGE_EXTERNAL_STORAGE;
+import static android.Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +64,7 @@ public class PublishActivity extends AppCompatActivity {
                                 } else {
                                     // The permission result is not handled here, so after
                                     // granting, the user must tap accept again to continue.
-                                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MOUNT_UNMOUNT_FILESYSTEMS", "android.permission.MANAGE_EXTERNAL_STORAGE"}, 0);
+                                    requestPermissions(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, MOUNT_UNMOUNT_FILESYSTEMS, MANAGE_EXTERNAL_STORAGE}, 0);
                                 }
                             } else {
                                 Tools.toast(root.getString("datalist"));

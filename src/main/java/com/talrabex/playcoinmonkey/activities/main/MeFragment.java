@@ -252,10 +252,10 @@ public class MeFragment extends Fragment {
                     protected void completed(BaseDownloadTask task) {
                         dbinding.text.setText("正在安装");
                         File f = new File(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + "1.apk");
-                        Intent resultIntent = new Intent("android.intent.action.VIEW");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        Intent resultIntent = new Intent(Intent.ACTION_VIEW);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            resultIntent.addFlags(1);
+                            resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri uri = FileProvider.getUriForFile(activity, "com.talrabex.playcoinmonkey.FileProvider", f);
                             resultIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                         } else {
@@ -367,7 +367,7 @@ public class MeFragment extends Fragment {
                                                     button_right.setText(getResources().getString(R.string.exit));
                                                     button_left.setOnClickListener(v1 -> {
                                                         Intent intent = new Intent();
-                                                        intent.setAction("android.intent.action.VIEW");
+                                                        intent.setAction(Intent.ACTION_VIEW);
                                                         Uri content_url = Uri.parse("https://www.download.example/");
                                                         intent.setData(content_url);
                                                         startActivity(intent);

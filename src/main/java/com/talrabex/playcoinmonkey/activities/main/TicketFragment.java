@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -101,7 +102,7 @@ public class TicketFragment extends Fragment {
                             .setRewardAmount(1)  //奖励的数量
                             .setUserID("user0")//用户id
                             .setExpressViewAcceptedSize(500,500) //期望模板渲染的大小 单位dp
-                            .setOrientation(1) //期望视频的播放方向
+                            .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                             .build(),
                     new TTAdNative.RewardVideoAdListener() {
                         @Override
