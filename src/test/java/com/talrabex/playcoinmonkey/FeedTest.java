@@ -131,7 +131,7 @@ public class FeedTest extends AppHost {
         waitFor(() -> list.getCount() > 0);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
                 .getChildFragmentManager().getFragments().get(0);
-        home.solution1(null, null);
+        home.loadPostsAfterAd(null, null);
         waitFor(() -> ((HomeListBean) list.getItemAtPosition(1)).ad instanceof TTNativeExpressAd);
         View adView = ((TTNativeExpressAd) ((HomeListBean) list.getItemAtPosition(1)).ad).getExpressAdView();
         // each time the row is drawn, its new view holds the ad

@@ -121,15 +121,15 @@ public class PostDetailActivity extends AppCompatActivity {
                                     if (json.getJSONArray("datalist").getJSONObject(0).getInt("ticket") > 0) {
                                         Tools.showDialog(PostDetailActivity.this, String.format(getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), String.format(getResources().getString(R.string.dialog_content_post), "1"), getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss(), getResources().getString(R.string.confirm), (view, dialog) -> {
                                             dialog.dismiss();
-                                            reply2(position);
+                                            replyToComment(position);
                                         });
                                     } else {
                                         Tools.showDialog(PostDetailActivity.this, String.format(getResources().getString(R.string.restTicket), json.getJSONArray("datalist").getJSONObject(0).getInt("ticket")), getResources().getString(R.string.ticketNotEnough), getResources().getString(R.string.watching), (view, dialog) -> {
                                             dialog.dismiss();
-                                            // After a verified ad reward, reply2 gets the original
-                                            // group position captured here, not the position
-                                            // passed back by lookAd.
-                                            lookAd((view1, position1) -> reply2(position));
+                                            // After a verified ad reward, replyToComment gets the
+                                            // original group position captured here, not the
+                                            // position passed back by lookAd.
+                                            lookAd((view1, position1) -> replyToComment(position));
                                         }, getResources().getString(R.string.cancel), (view, dialog) -> dialog.dismiss());
                                     }
                                 } else {
@@ -141,7 +141,7 @@ public class PostDetailActivity extends AppCompatActivity {
                         });
                     }
                 });
-            } else reply2(position);
+            } else replyToComment(position);
         });
         binding.postdetailCommentList.setAdapter(adp);
         // Tapping a reply row starts a reply to that reply, behind the same ticket check as a
@@ -561,7 +561,7 @@ public class PostDetailActivity extends AppCompatActivity {
      * Opens a reply box for a top-level comment. groupPosition must still be a valid index into
      * data when this runs.
      */
-    private void reply2(int groupPosition) {
+    private void replyToComment(int groupPosition) {
         CommentBean dd = data.get(groupPosition);
         BottomSheetDialog replyDialog = new BottomSheetDialog(PostDetailActivity.this);
         View view = LayoutInflater.from(PostDetailActivity.this).inflate(R.layout.dialog_reply, null);

@@ -60,7 +60,7 @@ public class WelcomeActivity extends Activity {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
                 // Continues even on failure, so the app never stays stuck on this screen.
-                runOnUiThread(() -> final_());
+                runOnUiThread(() -> goToSplashAdActivity());
             }
 
             @Override
@@ -74,13 +74,13 @@ public class WelcomeActivity extends Activity {
                         e.printStackTrace();
                     }
                     // Placed after the try block, so a bad reply still moves on.
-                    final_();
+                    goToSplashAdActivity();
                 });
             }
         });
     }
 
-    private void final_() {
+    private void goToSplashAdActivity() {
         Intent intent = new Intent(this, SplashAdActivity.class);
         // Shared-element transition keyed by the name "transition". finish() after starting means
         // Back does not return to this screen.

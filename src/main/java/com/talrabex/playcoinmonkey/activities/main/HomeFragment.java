@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment {
             refresh(refreshLayout, null);
         });
         // Load-more passes its layout as the second argument; that argument is what makes
-        // solution2 advance the page and append rather than replace.
+        // loadPosts advance the page and append rather than replace.
         binding.homeRefresh.setOnLoadMoreListener(refreshLayout -> refresh(null, refreshLayout));
 
         binding.homePost.setOnClickListener(v -> publish());
@@ -143,14 +143,14 @@ public class HomeFragment extends Fragment {
      * (null, null) is the initial load.
      */
     private void refresh(RefreshLayout refreshLayout, RefreshLayout loadmorelayout) {
-        solution2(refreshLayout, loadmorelayout);
+        loadPosts(refreshLayout, loadmorelayout);
     }
 
     /**
      * Alternative loader that requests an express ad first and fetches posts only once an ad has
      * loaded. On an ad error, nothing is fetched and the spinner is finished.
      */
-    public void solution1(RefreshLayout refreshLayout, RefreshLayout loadmorelayout) {
+    public void loadPostsAfterAd(RefreshLayout refreshLayout, RefreshLayout loadmorelayout) {
         TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(new AdSlot.Builder().setCodeId("946910815").setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(350, 0).build(), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    public void solution2(RefreshLayout refreshLayout, RefreshLayout loadmorelayout) {
+    public void loadPosts(RefreshLayout refreshLayout, RefreshLayout loadmorelayout) {
         // Only load-more advances the page. The initial load and pull-to-refresh keep the current
         // value.
         if (loadmorelayout != null && refreshLayout == null) {
