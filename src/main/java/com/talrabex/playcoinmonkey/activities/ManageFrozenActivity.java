@@ -114,13 +114,13 @@ public class ManageFrozenActivity extends AppCompatActivity {
     }
     
     /**
-     * lp true clears the list and restarts at page 1; false asks for the next page and appends.
-     * Only the layout that is passed in gets finished.
+     * isRefresh true clears the list and restarts at page 1; false asks for the next page and
+     * appends. Only the layout that is passed in gets finished.
      */
-    private void refresh(boolean lp, RefreshLayout loadmorelayout, RefreshLayout rl){
+    private void refresh(boolean isRefresh, RefreshLayout loadmorelayout, RefreshLayout refreshLayout){
         // The page that the rows shown reach, taken back if the call fails.
         int shown = current;
-        if (lp){
+        if (isRefresh){
             current = 1;
         }else
             current++;
@@ -139,8 +139,8 @@ public class ManageFrozenActivity extends AppCompatActivity {
                     current = shown;
                     if (loadmorelayout != null)
                         loadmorelayout.finishLoadMore(false);
-                    if (rl != null)
-                        rl.finishRefresh(false);
+                    if (refreshLayout != null)
+                        refreshLayout.finishRefresh(false);
                 });
             }
 
@@ -153,7 +153,7 @@ public class ManageFrozenActivity extends AppCompatActivity {
                         JSONArray arr = new JSONObject(response.body().string()).getJSONArray("datalist");
                         // A refresh clears the list only when its reply comes, so the rows shown
                         // stay until then and two refreshes do not both append.
-                        if (lp)
+                        if (isRefresh)
                             data.clear();
                         for (int i=0;i<arr.length();i++) {
                             JSONObject o = arr.getJSONObject(i);
@@ -185,8 +185,8 @@ public class ManageFrozenActivity extends AppCompatActivity {
                     adp.notifyDataSetChanged();
                     if (loadmorelayout != null)
                         loadmorelayout.finishLoadMore();
-                    if (rl != null)
-                        rl.finishRefresh();
+                    if (refreshLayout != null)
+                        refreshLayout.finishRefresh();
                 });
             }
         });

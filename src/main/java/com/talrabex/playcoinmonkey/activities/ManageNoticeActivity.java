@@ -112,9 +112,9 @@ public class ManageNoticeActivity extends AppCompatActivity {
         ActivityNoticeBinding binding = ActivityNoticeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        String actionbarTitleString = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         // Throws if the activity was started without the "type" extra.
-        if (Objects.requireNonNull(actionbarTitleString).equals("notice")) {
+        if (Objects.requireNonNull(type).equals("notice")) {
             isWarn = false;
             setTitle(String.format(getResources().getString(R.string.manageNotice), getResources().getString(R.string.notice)));
         }else {

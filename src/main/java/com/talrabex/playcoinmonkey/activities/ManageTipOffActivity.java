@@ -185,10 +185,9 @@ public class ManageTipOffActivity extends AppCompatActivity {
     }
 
     /**
-     * isRefresh picks the mode; refreshLayout is the load-more layout and refreshLayout1 the
-     * refresh layout, either may be null when the call comes from code.
+     * isRefresh picks the mode; either layout may be null when the call comes from code.
      */
-    private void refresh(boolean isRefresh,RefreshLayout refreshLayout,RefreshLayout refreshLayout1) {
+    private void refresh(boolean isRefresh,RefreshLayout loadmorelayout,RefreshLayout refreshLayout) {
         // The page that the rows shown reach, taken back if the call fails.
         int shown = current;
         if (isRefresh){
@@ -210,8 +209,8 @@ public class ManageTipOffActivity extends AppCompatActivity {
                 // The rows shown stay with their page and the spinners stop.
                 runOnUiThread(() -> {
                     current = shown;
-                    if (refreshLayout!= null) refreshLayout.finishLoadMore(false);
-                    if (refreshLayout1!= null) refreshLayout1.finishRefresh(false);
+                    if (loadmorelayout!= null) loadmorelayout.finishLoadMore(false);
+                    if (refreshLayout!= null) refreshLayout.finishRefresh(false);
                 });
             }
 
@@ -235,8 +234,8 @@ public class ManageTipOffActivity extends AppCompatActivity {
                                 JSONObject obj = array.getJSONObject(j);
                                 String content = obj.getString("wr_reason");
                                 String date = obj.getString("time");
-                                String user = obj.getString("wr_type");
-                                manageTipOffReasonBeanList.add(new ManageTipOffReasonBean(content, date, user));
+                                String label = obj.getString("wr_type");
+                                manageTipOffReasonBeanList.add(new ManageTipOffReasonBean(content, date, label));
                             }
                             data.add(new ManageTipOffBean(
                                     new ManageTipOffPostBean(true,
@@ -255,8 +254,8 @@ public class ManageTipOffActivity extends AppCompatActivity {
                     // updated once a response comes back.
                     adp.notifyDataSetChanged();
 
-                    if (refreshLayout!= null) refreshLayout.finishLoadMore();
-                    if (refreshLayout1!= null) refreshLayout1.finishRefresh();
+                    if (loadmorelayout!= null) loadmorelayout.finishLoadMore();
+                    if (refreshLayout!= null) refreshLayout.finishRefresh();
                 });
             }
         });

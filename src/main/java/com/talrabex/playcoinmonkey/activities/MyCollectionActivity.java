@@ -126,12 +126,12 @@ public class MyCollectionActivity extends AppCompatActivity {
     }
 
     /**
-     * refreshLayout comes from pull-to-refresh, refreshLayout1 from load-more, and both are null
+     * refreshLayout comes from pull-to-refresh, loadmorelayout from load-more, and both are null
      * for a reload from code.
      */
-    private void refresh(RefreshLayout refreshLayout, RefreshLayout refreshLayout1) {
+    private void refresh(RefreshLayout refreshLayout, RefreshLayout loadmorelayout) {
         // Only load-more advances the page; a failed load-more steps it back.
-        if (refreshLayout1 != null && refreshLayout == null) {
+        if (loadmorelayout != null && refreshLayout == null) {
             current += 1;
         }
         //刷新
@@ -145,9 +145,9 @@ public class MyCollectionActivity extends AppCompatActivity {
                 e.printStackTrace();
                 runOnUiThread(() -> {
                     if (refreshLayout != null) refreshLayout.finishRefresh(false);
-                    if (refreshLayout1 != null) {
+                    if (loadmorelayout != null) {
                         current -= 1;
-                        refreshLayout1.finishLoadMore(false);
+                        loadmorelayout.finishLoadMore(false);
                     }
                 });
             }
@@ -160,7 +160,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                         JSONArray datalist = jsonObject.getJSONArray("datalist");
                         // Any call except load-more replaces the list, and it is cleared only once
                         // the response has arrived.
-                        if (refreshLayout1 == null) {
+                        if (loadmorelayout == null) {
                             datas.clear();
                         }
                         if (datalist.length() != 0) {
@@ -202,15 +202,15 @@ public class MyCollectionActivity extends AppCompatActivity {
                             // A delay of 0 stops the animation at once.
                             refreshLayout.finishRefresh(0);
                         }
-                        if (refreshLayout1 != null) {
-                            refreshLayout1.finishLoadMore(0);
+                        if (loadmorelayout != null) {
+                            loadmorelayout.finishLoadMore(0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (refreshLayout != null) refreshLayout.finishRefresh(false);
-                        if (refreshLayout1 != null) {
+                        if (loadmorelayout != null) {
                             current -= 1;
-                            refreshLayout1.finishLoadMore(false);
+                            loadmorelayout.finishLoadMore(false);
                         }
                     }
                 });

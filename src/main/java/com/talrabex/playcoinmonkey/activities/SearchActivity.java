@@ -63,9 +63,9 @@ public class SearchActivity extends AppCompatActivity {
 
         // The adapter's three listeners do nothing on this screen; item taps are handled by the
         // list's click listener instead.
-        adp = new HomeListAdapter(this, data, (buttonView, isChecked) -> {
+        adp = new HomeListAdapter(this, data, (v, position) -> {
 
-        }, (buttonView, isChecked) -> {
+        }, (v, position) -> {
 
         }, (v, position) -> {
 

@@ -63,9 +63,9 @@ public class HomeFragment extends Fragment {
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         activity = (MainActivity) requireActivity();
 
-        adp = new HomeListAdapter(activity, data, (n, position) -> {
-        }, (n, position) -> {
-        }, (n, position) -> {
+        adp = new HomeListAdapter(activity, data, (v, position) -> {
+        }, (v, position) -> {
+        }, (v, position) -> {
         });
         binding.homeRefresh.setRefreshHeader(new ClassicsHeader(activity));
         binding.homeRefresh.setRefreshFooter(new ClassicsFooter(activity));

@@ -122,15 +122,15 @@ public class MainActivity extends AppCompatActivity {
                                 TextView content = view.findViewById(R.id.dialog_content);
                                 title.setText(getString(R.string.newVersionFOund));
                                 content.setText(getString(R.string.newVersionIs, jsonObject.getString("versionName")));
-                                TextView cancel = view.findViewById(R.id.dialog_button_left);
-                                TextView sure = view.findViewById(R.id.dialog_button_right);
-                                cancel.setText(MainActivity.this.getResources().getString(R.string.update));
-                                sure.setText(MainActivity.this.getResources().getString(R.string.exit));
-                                cancel.setOnClickListener(v -> {
+                                TextView update = view.findViewById(R.id.dialog_button_left);
+                                TextView exit = view.findViewById(R.id.dialog_button_right);
+                                update.setText(MainActivity.this.getResources().getString(R.string.update));
+                                exit.setText(MainActivity.this.getResources().getString(R.string.exit));
+                                update.setOnClickListener(v -> {
                                     downloadNewVersion(url);
                                     dialog.dismiss();
                                 });
-                                sure.setOnClickListener(v -> {
+                                exit.setOnClickListener(v -> {
                                     MainActivity.this.finish();
                                 });
                                 dialog.setCancelable(false);

@@ -77,7 +77,7 @@ public class MeFragment extends Fragment {
         adp = new MeListAdapter(activity, data);
         binding.meList.setAdapter(adp);
 
-        binding.meList.setOnItemClickListener((parent, list, position, id) -> {
+        binding.meList.setOnItemClickListener((parent, view, position, id) -> {
             MeListBean bean = data.get(position);
 
             if (bean.cmd.equals("exit")) {
@@ -85,9 +85,9 @@ public class MeFragment extends Fragment {
                         .equals("null")) {
                     Intent i = new Intent(activity, LoginActivity.class);
                     startActivity(i);
-                    SharedPreferences.Editor e = MyApplication.sp.edit();
-                    e.putString("token", "");
-                    e.apply();
+                    SharedPreferences.Editor editor = MyApplication.sp.edit();
+                    editor.putString("token", "");
+                    editor.apply();
                     activity.finish();
                 } else {
                     ArrayList<HttpParaBean> httpList = new ArrayList<>();
@@ -105,9 +105,9 @@ public class MeFragment extends Fragment {
                                     JSONObject obj = new JSONObject(result);
                                     int code = obj.getInt("code");
                                     if (code == 2) {
-                                        SharedPreferences.Editor e = MyApplication.sp.edit();
-                                        e.putString("token", "");
-                                        e.apply();
+                                        SharedPreferences.Editor editor = MyApplication.sp.edit();
+                                        editor.putString("token", "");
+                                        editor.apply();
                                         startActivity(new Intent(activity, LoginActivity.class));
                                         activity.finish();
                                     } else {
@@ -252,17 +252,17 @@ public class MeFragment extends Fragment {
                     protected void completed(BaseDownloadTask task) {
                         dbinding.text.setText("正在安装");
                         File f = new File(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + "1.apk");
-                        Intent resultIntent = new Intent(Intent.ACTION_VIEW);
+                        Intent install = new Intent(Intent.ACTION_VIEW);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri uri = FileProvider.getUriForFile(activity, "com.talrabex.playcoinmonkey.FileProvider", f);
-                            resultIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                            install.setDataAndType(uri, "application/vnd.android.package-archive");
                         } else {
-                            resultIntent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
-                            resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            install.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
+                            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
-                        startActivity(resultIntent);
+                        startActivity(install);
                     }
 
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {

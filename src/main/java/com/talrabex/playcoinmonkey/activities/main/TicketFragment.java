@@ -209,9 +209,9 @@ public class TicketFragment extends Fragment {
                             binding.ticketDesc.setText(tmp.getString("description"));
                         }else{
                             //遇到token错误
-                            SharedPreferences.Editor sp= MyApplication.sp.edit();
-                            sp.putString("token","");
-                            sp.apply();
+                            SharedPreferences.Editor editor= MyApplication.sp.edit();
+                            editor.putString("token","");
+                            editor.apply();
                             Tools.toast(getResources().getString(R.string.loginToast));
                             startActivity(new Intent(activity, LoginActivity.class));
                             activity.finish();
