@@ -96,12 +96,12 @@ public class FindPasswordActivity extends AppCompatActivity {
                                 handler.removeCallbacks(runnable);
                                 handler.postDelayed(runnable, 0);
                                 binding.findSend.setEnabled(false);
-                                ArrayList<HttpParaBean> list1 = new ArrayList<>();
+                                ArrayList<HttpParaBean> codeList = new ArrayList<>();
                                 // The email captured at tap time is used here, not whatever is in
                                 // the field when the reply arrives.
-                                list1.add(new HttpParaBean("mail", email));
-                                list1.add(new HttpParaBean("type", "pwd"));
-                                Network.post(list1, "wbh/code", new Callback() {
+                                codeList.add(new HttpParaBean("mail", email));
+                                codeList.add(new HttpParaBean("type", "pwd"));
+                                Network.post(codeList, "wbh/code", new Callback() {
                                     @Override
                                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                                         e.printStackTrace();

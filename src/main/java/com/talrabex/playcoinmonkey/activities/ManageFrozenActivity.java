@@ -106,8 +106,8 @@ public class ManageFrozenActivity extends AppCompatActivity {
         });
         // Keeps the bean's collapse flag in step with the list view, so the adapter can draw the
         // group's state.
-        binding.manageFrozenList.setOnGroupCollapseListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isColse=true);
-        binding.manageFrozenList.setOnGroupExpandListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isColse=false);
+        binding.manageFrozenList.setOnGroupCollapseListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isClose=true);
+        binding.manageFrozenList.setOnGroupExpandListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isClose=false);
 
         binding.manageFrozenList.setAdapter(adp);
         refresh(true, null, null);
@@ -159,11 +159,11 @@ public class ManageFrozenActivity extends AppCompatActivity {
                             JSONObject o = arr.getJSONObject(i);
                             JSONArray reason = o.getJSONArray("tipOffContent");
                             List<ManageTipOffReasonBean> datalist = new ArrayList<>();
-                            for (int ii=0;ii<reason.length();ii++) {
-                                JSONObject ooo = reason.getJSONObject(ii);
-                                String reasonString = ooo.getString("wr_reason");
-                                String timeString = ooo.getString("time");
-                                String typeString = ooo.getString("wr_type");
+                            for (int j=0;j<reason.length();j++) {
+                                JSONObject reasonObject = reason.getJSONObject(j);
+                                String reasonString = reasonObject.getString("wr_reason");
+                                String timeString = reasonObject.getString("time");
+                                String typeString = reasonObject.getString("wr_type");
                                 datalist.add(new ManageTipOffReasonBean(reasonString, timeString, typeString));
                             }
                             // The first flag is false, so every group starts expanded.

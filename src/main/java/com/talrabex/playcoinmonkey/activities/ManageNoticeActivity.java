@@ -137,10 +137,10 @@ public class ManageNoticeActivity extends AppCompatActivity {
             NoticeBean bean = data.get(position);
             Tools.showDialog(this, getResources().getString(R.string.tips), getResources().getString(R.string.sureDelete), getResources().getString(R.string.confirm), (view, dialog) -> {
                 dialog.dismiss();
-                List<HttpParaBean> list1 = new ArrayList<>();
-                list1.add(new HttpParaBean("id", bean.id));
-                list1.add(new HttpParaBean("token", "token"));
-                Network.post(list1, "admin/" + (isWarn ? "deleteWarn": "deleteNotice"), new Callback() {
+                List<HttpParaBean> list = new ArrayList<>();
+                list.add(new HttpParaBean("id", bean.id));
+                list.add(new HttpParaBean("token", "token"));
+                Network.post(list, "admin/" + (isWarn ? "deleteWarn": "deleteNotice"), new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         e.printStackTrace();

@@ -158,15 +158,15 @@ public class ManageRecommendActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 runOnUiThread(() -> {
                     try {
-                        JSONArray ArticleArray = new JSONObject(Objects.requireNonNull(response.body()).string()).getJSONArray("datalist");
+                        JSONArray articleArray = new JSONObject(Objects.requireNonNull(response.body()).string()).getJSONArray("datalist");
                         // Any call that isn't load-more replaces the list; load-more appends.
                         // Clearing after the reply keeps old rows on screen until new data
                         // arrives.
                         if (loadmorelayout == null)
                             data.clear();
-                        if (ArticleArray.length() != 0){
-                            for (int i=0;i<ArticleArray.length();i++){
-                                JSONObject article = ArticleArray.getJSONObject(i);
+                        if (articleArray.length() != 0){
+                            for (int i=0;i<articleArray.length();i++){
+                                JSONObject article = articleArray.getJSONObject(i);
                                 JSONArray imgArray = article.getJSONArray("imgs");
                                 String img = "";
                                 // Posts without images get an empty image string; only the first

@@ -134,11 +134,11 @@ public class ManageTipOffActivity extends AppCompatActivity {
                                 Tools.toast(jo.get("datalist").getAsString());
                             } else {
                                 JsonObject jsonObject = jo.get("datalist").getAsJsonObject();
-                                JsonArray jsonArysimg = jsonObject.get("imgs").getAsJsonArray();
+                                JsonArray imgs = jsonObject.get("imgs").getAsJsonArray();
                                 // Stays empty when the post has no images.
-                                String firstOsStr = "";
-                                if (jsonArysimg.size() > 0) {
-                                    firstOsStr = jsonArysimg.get(0).getAsString();
+                                String img = "";
+                                if (imgs.size() > 0) {
+                                    img = imgs.get(0).getAsString();
                                 }
 
                                 // Defaults to "0" when the server omits bannedCount.
@@ -151,7 +151,7 @@ public class ManageTipOffActivity extends AppCompatActivity {
                                 // must be set before startActivity.
                                 MyApplication.postBean = new HomeListBean(0,
                                         jsonObject.get("bp_content").getAsString(),
-                                        firstOsStr,
+                                        img,
                                         jsonObject.get("bp_report").getAsString(),
                                         jsonObject.get("bp_sort").getAsString(),
                                         jsonObject.get("bp_title").getAsString(),
@@ -176,9 +176,9 @@ public class ManageTipOffActivity extends AppCompatActivity {
 
         });
 
-        // Keeps the bean's isColse flag in step with the list's expand state.
-        binding.manageTipoffList.setOnGroupCollapseListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isColse = true);
-        binding.manageTipoffList.setOnGroupExpandListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isColse = false);
+        // Keeps the bean's isClose flag in step with the list's expand state.
+        binding.manageTipoffList.setOnGroupCollapseListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isClose = true);
+        binding.manageTipoffList.setOnGroupExpandListener(groupPosition -> data.get(groupPosition).manageTipOffPostBean.isClose = false);
         // Set after the listeners so no expand or collapse event is missed.
         binding.manageTipoffList.setAdapter(adp);
         refresh(true,null,null);
@@ -197,12 +197,12 @@ public class ManageTipOffActivity extends AppCompatActivity {
             ++current;
         }
         //刷新
-        List<HttpParaBean> ps10 = new ArrayList<>();
-        ps10.add(new HttpParaBean("token", "token"));
+        List<HttpParaBean> ps = new ArrayList<>();
+        ps.add(new HttpParaBean("token", "token"));
         // Page size of 5; load-more relies on this fixed size together with current.
-        ps10.add(new HttpParaBean("size", "5"));
-        ps10.add(new HttpParaBean("current", String.valueOf(current)));
-        Network.post(ps10, "admin/getTipOffPost", new Callback() {
+        ps.add(new HttpParaBean("size", "5"));
+        ps.add(new HttpParaBean("current", String.valueOf(current)));
+        Network.post(ps, "admin/getTipOffPost", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

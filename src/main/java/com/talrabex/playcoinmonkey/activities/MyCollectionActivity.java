@@ -76,13 +76,13 @@ public class MyCollectionActivity extends AppCompatActivity {
                 (view1, position) -> {
 
                     //点击取消收藏
-                    List<HttpParaBean> objects = new ArrayList<>();
-                    objects.add(new HttpParaBean("token", "token"));
+                    List<HttpParaBean> ps = new ArrayList<>();
+                    ps.add(new HttpParaBean("token", "token"));
                     // Sent as the post's string id; the same endpoint is used to collect and to
                     // uncollect.
-                    objects.add(new HttpParaBean("bpId", datas.get(position).id));
+                    ps.add(new HttpParaBean("bpId", datas.get(position).id));
 
-                    Network.post(objects, "wbhMain/handleCollect", new Callback() {
+                    Network.post(ps, "wbhMain/handleCollect", new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             e.printStackTrace();
@@ -135,11 +135,11 @@ public class MyCollectionActivity extends AppCompatActivity {
             current += 1;
         }
         //刷新
-        ArrayList<HttpParaBean> ps9 = new ArrayList<>();
-        ps9.add(new HttpParaBean("token", "token"));
-        ps9.add(new HttpParaBean("current", String.valueOf(current)));
-        ps9.add(new HttpParaBean("size", "10"));
-        Network.post(ps9, "wbhMain/myCollect", new Callback() {
+        ArrayList<HttpParaBean> ps = new ArrayList<>();
+        ps.add(new HttpParaBean("token", "token"));
+        ps.add(new HttpParaBean("current", String.valueOf(current)));
+        ps.add(new HttpParaBean("size", "10"));
+        Network.post(ps, "wbhMain/myCollect", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

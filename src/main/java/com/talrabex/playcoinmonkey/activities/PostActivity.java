@@ -79,7 +79,7 @@ public class PostActivity extends AppCompatActivity {
                 .build();
         adNativeLoader.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 dialog.dismiss();
             }
 
@@ -106,8 +106,8 @@ public class PostActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        if (b) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        if (rewardVerify) {
                             Tools.toast(getString(R.string.congratulation));
                         }
                     }

@@ -195,9 +195,9 @@ public class PostDetailActivity extends AppCompatActivity {
         // Expanding a comment always refetches its replies from scratch. The old reply list is
         // cleared when the replies arrive, so repeated expands do not duplicate entries.
         binding.postdetailCommentList.setOnGroupExpandListener(groupPosition -> {
-            CommentBean dd = data.get(groupPosition);
+            CommentBean commentBean = data.get(groupPosition);
             List<HttpParaBean> ps = new ArrayList<>();
-            ps.add(new HttpParaBean("commentId", String.valueOf(dd.commentDetailBean.id)));
+            ps.add(new HttpParaBean("commentId", String.valueOf(commentBean.commentDetailBean.id)));
             ps.add(new HttpParaBean("bpId", String.valueOf(MyApplication.postBean.id)));
             Network.post(ps, "wbhMain/getReply", new Callback() {
                 @Override
@@ -212,10 +212,10 @@ public class PostDetailActivity extends AppCompatActivity {
                     runOnUiThread(() -> {
                         try {
                             JSONArray array = new JSONObject(response.body().string()).getJSONArray("datalist");
-                            dd.replyDetailBeans.clear();
+                            commentBean.replyDetailBeans.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject j = array.getJSONObject(i);
-                                dd.replyDetailBeans.add(new ReplyDetailBean(j.getInt("bp_id"), j.getInt("bu_id"), j.getInt("id"), j.getString("reply_content"), j.getString("reply_nickname"), j.getString("time"), j.getString("wb_nickname"), j.getString("wb_url")));
+                                commentBean.replyDetailBeans.add(new ReplyDetailBean(j.getInt("bp_id"), j.getInt("bu_id"), j.getInt("id"), j.getString("reply_content"), j.getString("reply_nickname"), j.getString("time"), j.getString("wb_nickname"), j.getString("wb_url")));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -230,8 +230,8 @@ public class PostDetailActivity extends AppCompatActivity {
         // Collapsing drops the cached replies. The next expand loads a fresh copy through the
         // expand listener.
         binding.postdetailCommentList.setOnGroupCollapseListener(groupPosition -> {
-            CommentBean dd = data.get(groupPosition);
-            dd.replyDetailBeans.clear();
+            CommentBean commentBean = data.get(groupPosition);
+            commentBean.replyDetailBeans.clear();
         });
         binding.postdetailRefresh.setOnLoadMoreListener(refreshLayout -> refreshComment(false, refreshLayout, null));
         binding.postdetailRefresh.setOnRefreshListener(refreshLayout -> {
@@ -414,7 +414,7 @@ public class PostDetailActivity extends AppCompatActivity {
                     // Choosing any dislike reason hides the banner container. The ad view is left
                     // inside it.
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         binding.postDetailBanner.setVisibility(View.GONE);
                     }
 
@@ -482,7 +482,7 @@ public class PostDetailActivity extends AppCompatActivity {
         AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_REWARD_AD_CODE_ID").setMediaExtra(userId).setSupportDeepLink(true).setRewardName("Ticket").setRewardAmount(1).setUserID("user0").setExpressViewAcceptedSize(500, 500).setOrientation(TTAdConstant.VERTICAL).build();
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Only the loading dialog is dismissed on failure. No reply or comment is posted
                 // and the user gets no message from here.
                 dialog.dismiss();
@@ -562,12 +562,12 @@ public class PostDetailActivity extends AppCompatActivity {
      * data when this runs.
      */
     private void replyToComment(int groupPosition) {
-        CommentBean dd = data.get(groupPosition);
+        CommentBean commentBean = data.get(groupPosition);
         BottomSheetDialog replyDialog = new BottomSheetDialog(PostDetailActivity.this);
         View view = LayoutInflater.from(PostDetailActivity.this).inflate(R.layout.dialog_reply, null);
         EditText et = view.findViewById(R.id.dialog_comment_et);
         Button bt = view.findViewById(R.id.dialog_comment_bt);
-        et.setHint(getResources().getString(R.string.reply2) + " " + dd.commentDetailBean.wb_nickname);
+        et.setHint(getResources().getString(R.string.reply2) + " " + commentBean.commentDetailBean.wb_nickname);
         replyDialog.setContentView(view);
         replyDialog.show();
         // The sheet is closed before the text is read. The text is still in the EditText, so blank
@@ -580,7 +580,7 @@ public class PostDetailActivity extends AppCompatActivity {
             else {
                 List<HttpParaBean> ps = new ArrayList<>();
                 ps.add(new HttpParaBean("token", "token"));
-                ps.add(new HttpParaBean("bpId", String.valueOf(dd.commentDetailBean.bp_id)));
+                ps.add(new HttpParaBean("bpId", String.valueOf(commentBean.commentDetailBean.bp_id)));
                 ps.add(new HttpParaBean("commentId", String.valueOf(data.get(groupPosition).commentDetailBean.id)));
                 ps.add(new HttpParaBean("replyContent", etText));
                 // An empty replyNickname marks a reply to the comment itself rather than to
@@ -614,12 +614,12 @@ public class PostDetailActivity extends AppCompatActivity {
      * which reply's author and post id are used.
      */
     private void reply(int groupPosition, int childPosition) {
-        ReplyDetailBean dd = data.get(groupPosition).replyDetailBeans.get(childPosition);
+        ReplyDetailBean replyBean = data.get(groupPosition).replyDetailBeans.get(childPosition);
         BottomSheetDialog replyDialog = new BottomSheetDialog(PostDetailActivity.this);
         View view = LayoutInflater.from(PostDetailActivity.this).inflate(R.layout.dialog_reply, null);
         EditText et = view.findViewById(R.id.dialog_comment_et);
         Button bt = view.findViewById(R.id.dialog_comment_bt);
-        et.setHint(getResources().getString(R.string.reply2) + " " + dd.wb_nickname);
+        et.setHint(getResources().getString(R.string.reply2) + " " + replyBean.wb_nickname);
         replyDialog.setContentView(view);
         bt.setOnClickListener(view1 -> {
             String etText = et.getText().toString();
@@ -631,14 +631,14 @@ public class PostDetailActivity extends AppCompatActivity {
             else {
                 List<HttpParaBean> ps = new ArrayList<>();
                 ps.add(new HttpParaBean("token", "token"));
-                ps.add(new HttpParaBean("bpId", String.valueOf(dd.bp_id)));
+                ps.add(new HttpParaBean("bpId", String.valueOf(replyBean.bp_id)));
                 // commentId is the parent comment of the group, not the id of the reply being
                 // answered.
                 ps.add(new HttpParaBean("commentId", String.valueOf(data.get(groupPosition).commentDetailBean.id)));
                 ps.add(new HttpParaBean("replyContent", etText));
                 // The answered reply's author nickname is sent so the server can attribute the
                 // reply target.
-                ps.add(new HttpParaBean("replyNickname", dd.wb_nickname));
+                ps.add(new HttpParaBean("replyNickname", replyBean.wb_nickname));
                 Network.post(ps, "wbhMain/reply", new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -111,14 +111,14 @@ public class SignActivity extends AppCompatActivity {
                             // A code of 2 means registration succeeded; any other code shows the
                             // server's datalist text as the message.
                             if (object.getInt("code") == 2){
-                                List<HttpParaBean> list2 = new ArrayList<>();
+                                List<HttpParaBean> loginList = new ArrayList<>();
                                 // The login request sends the email in its phone field, so the
                                 // account just registered is used.
-                                list2.add(new HttpParaBean("phone",email));
-                                list2.add(new HttpParaBean("password",password));
+                                loginList.add(new HttpParaBean("phone",email));
+                                loginList.add(new HttpParaBean("password",password));
 
                                 //登录
-                                Network.post(list2,"wbh/wbhLogin",new Callback() {
+                                Network.post(loginList,"wbh/wbhLogin",new Callback() {
                                     @Override
                                     public void onFailure(@NonNull Call call,@NonNull IOException e) {
                                         e.printStackTrace();
@@ -134,9 +134,9 @@ public class SignActivity extends AppCompatActivity {
                                                 if(object.getInt("code") == 1){
                                                     //成功获取到Token
                                                     SharedPreferences.Editor edit = MyApplication.sp.edit();
-                                                    JSONArray array1 = object.getJSONArray("datalist");
-                                                    JSONObject object1 = array1.getJSONObject(0);
-                                                    edit.putString("token",object1.getString("token"));
+                                                    JSONArray datalist = object.getJSONArray("datalist");
+                                                    JSONObject login = datalist.getJSONObject(0);
+                                                    edit.putString("token",login.getString("token"));
                                                     edit.apply();
                                                     setResult(7);
                                                     finish();

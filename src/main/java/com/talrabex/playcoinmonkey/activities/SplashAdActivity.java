@@ -129,11 +129,11 @@ public class SplashAdActivity extends AppCompatActivity {
      * mClickTime at 0 the first call passes, and a second call 1 s later returns false.
      */
     private boolean checkDoubleClick() {
-        boolean isAvalid = false;
+        boolean isValid = false;
         if (mClickTime < SystemClock.uptimeMillis() - 3000) {
-            isAvalid = true;
+            isValid = true;
         }
         mClickTime = SystemClock.uptimeMillis();
-        return isAvalid;
+        return isValid;
     }
 }

@@ -118,9 +118,9 @@ public class TipOffExpandAdapter extends BaseExpandableListAdapter {
             groupHolder.frozen.setText(context.getResources().getString(R.string.thaw));
             groupHolder.viewDetail.setVisibility(View.GONE);
         }
-        // isColse true shows "show more", false shows "collapse"; it is kept on the bean, not read
+        // isClose true shows "show more", false shows "collapse"; it is kept on the bean, not read
         // from isExpanded.
-        if (postBean.isColse)
+        if (postBean.isClose)
             groupHolder.showmore.setText(context.getResources().getString(R.string.show_more));
         else
             groupHolder.showmore.setText(context.getResources().getString(R.string.collapse));

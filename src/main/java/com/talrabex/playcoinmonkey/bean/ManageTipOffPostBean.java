@@ -13,7 +13,7 @@ public class ManageTipOffPostBean {
     /**
      * True shows "show more" on the row, false shows "collapse".
      */
-    public boolean isColse;
+    public boolean isClose;
     /**
      * True shows the frozen label and view-detail button.
      */
@@ -22,14 +22,14 @@ public class ManageTipOffPostBean {
     /**
      * Note that isTipoff comes first here but is declared last.
      */
-    public ManageTipOffPostBean(boolean  isTipoff, int id, String content, String wb_nickname, int tipOffCount, String wb_url, String title, boolean isColse) {
+    public ManageTipOffPostBean(boolean  isTipoff, int id, String content, String wb_nickname, int tipOffCount, String wb_url, String title, boolean isClose) {
         this.id          = id;
         this.content     = content;
         this.wb_nickname = wb_nickname;
         this.tipOffCount = tipOffCount;
         this.wb_url      = wb_url;
         this.title       = title;
-        this.isColse     = isColse;
+        this.isClose     = isClose;
         this.isTipoff    = isTipoff;
     }
 }

@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(false);
                 }

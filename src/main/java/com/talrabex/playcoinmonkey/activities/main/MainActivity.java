@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 

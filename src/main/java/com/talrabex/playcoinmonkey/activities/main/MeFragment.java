@@ -150,25 +150,25 @@ public class MeFragment extends Fragment {
                     public void onResponse(Call call, Response response) {
                         activity.runOnUiThread(() -> {
                             try {
-                                String r = Objects.requireNonNull(response.body()).string();
-                                JSONObject obj = new JSONObject(r);
-                                JSONObject obj2 = obj.getJSONObject("datalist");
-                                String u = obj2.getString("url");
-                                int v = obj2.getInt("version");
+                                String responseData = Objects.requireNonNull(response.body()).string();
+                                JSONObject obj = new JSONObject(responseData);
+                                JSONObject datalist = obj.getJSONObject("datalist");
+                                String url = datalist.getString("url");
+                                int version = datalist.getInt("version");
                                 PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                                int cv = info.versionCode;
-                                if (v > cv) {
+                                int versionCode = info.versionCode;
+                                if (version > versionCode) {
                                     BottomSheetDialog dialog = new BottomSheetDialog(activity);
                                     @SuppressLint("InflateParams")
                                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog, null);
                                     ((TextView) view.findViewById(R.id.dialog_title)).setText(getString(R.string.newVersionFOund));
-                                    ((TextView) view.findViewById(R.id.dialog_content)).setText(getString(R.string.newVersionIs, obj2.getString("versionName")));
+                                    ((TextView) view.findViewById(R.id.dialog_content)).setText(getString(R.string.newVersionIs, datalist.getString("versionName")));
                                     TextView button_left = view.findViewById(R.id.dialog_button_left);
                                     TextView button_right = view.findViewById(R.id.dialog_button_right);
                                     button_left.setText(getResources().getString(R.string.update));
                                     button_right.setText(getResources().getString(R.string.cancel));
                                     button_left.setOnClickListener(v1 -> {
-                                        downloadNewVersion(u);
+                                        downloadNewVersion(url);
                                         dialog.dismiss();
                                     });
                                     button_right.setOnClickListener(v13 -> dialog.dismiss());
@@ -208,72 +208,72 @@ public class MeFragment extends Fragment {
     }
 
     private void downloadNewVersion(String downloadUrl) {
-        DialogDownBinding dbinding = DialogDownBinding.inflate(activity.getLayoutInflater());
-        AlertDialog d = new AlertDialog.Builder(activity)
-                .setView(dbinding.getRoot())
+        DialogDownBinding downloadBinding = DialogDownBinding.inflate(activity.getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setView(downloadBinding.getRoot())
                 .setCancelable(false).show();
-        WindowManager.LayoutParams params = d.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 0.8);
-        d.getWindow().setAttributes(params);
-        d.getWindow().setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.dialogbg, null));
-        d.setView(dbinding.getRoot());
-        d.show();
+        dialog.getWindow().setAttributes(params);
+        dialog.getWindow().setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.dialogbg, null));
+        dialog.setView(downloadBinding.getRoot());
+        dialog.show();
 
         FileDownloader.setup(activity);
         FileDownloader.getImpl().create(downloadUrl)
                 .setPath(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + "1.apk")
                 .setListener(new FileDownloadListener() {
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        dbinding.progressbar.setMax(totalBytes);
-                        dbinding.progressbar.setProgress(soFarBytes);
-                        dbinding.text.setText("Pending...");
+                        downloadBinding.progressbar.setMax(totalBytes);
+                        downloadBinding.progressbar.setProgress(soFarBytes);
+                        downloadBinding.text.setText("Pending...");
                     }
 
                     protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-                        dbinding.progressbar.setMax(totalBytes);
-                        dbinding.progressbar.setProgress(soFarBytes);
-                        dbinding.text.setText("Pending...");
+                        downloadBinding.progressbar.setMax(totalBytes);
+                        downloadBinding.progressbar.setProgress(soFarBytes);
+                        downloadBinding.text.setText("Pending...");
                     }
 
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        dbinding.progressbar.setMax(totalBytes);
-                        dbinding.progressbar.setProgress(soFarBytes);
-                        dbinding.text.setText(Tools.getPercent(soFarBytes, totalBytes));
+                        downloadBinding.progressbar.setMax(totalBytes);
+                        downloadBinding.progressbar.setProgress(soFarBytes);
+                        downloadBinding.text.setText(Tools.getPercent(soFarBytes, totalBytes));
                     }
 
                     protected void blockComplete(BaseDownloadTask task) {
                     }
 
                     protected void retry(final BaseDownloadTask task, final Throwable ex, final int retryingTimes, final int soFarBytes) {
-                        dbinding.progressbar.setProgress(soFarBytes);
-                        dbinding.text.setText("正在重试");
+                        downloadBinding.progressbar.setProgress(soFarBytes);
+                        downloadBinding.text.setText("正在重试");
                     }
 
                     protected void completed(BaseDownloadTask task) {
-                        dbinding.text.setText("正在安装");
-                        File f = new File(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + "1.apk");
+                        downloadBinding.text.setText("正在安装");
+                        File file = new File(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + "1.apk");
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            Uri uri = FileProvider.getUriForFile(activity, "com.talrabex.playcoinmonkey.FileProvider", f);
+                            Uri uri = FileProvider.getUriForFile(activity, "com.talrabex.playcoinmonkey.FileProvider", file);
                             install.setDataAndType(uri, "application/vnd.android.package-archive");
                         } else {
-                            install.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
+                            install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         startActivity(install);
                     }
 
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        dbinding.progressbar.setMax(totalBytes);
-                        dbinding.progressbar.setProgress(soFarBytes);
-                        dbinding.text.setText(Tools.getPercent(soFarBytes, totalBytes));
+                        downloadBinding.progressbar.setMax(totalBytes);
+                        downloadBinding.progressbar.setProgress(soFarBytes);
+                        downloadBinding.text.setText(Tools.getPercent(soFarBytes, totalBytes));
                     }
 
                     protected void error(BaseDownloadTask task, Throwable e) {
                         e.printStackTrace();
-                        d.dismiss();
+                        dialog.dismiss();
                     }
 
                     protected void warn(BaseDownloadTask task) {
@@ -305,8 +305,8 @@ public class MeFragment extends Fragment {
             public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(() -> {
                     try {
-                        String r = Objects.requireNonNull(response.body()).string();
-                        JSONObject obj = new JSONObject(r);
+                        String responseData = Objects.requireNonNull(response.body()).string();
+                        JSONObject obj = new JSONObject(responseData);
                         int code = obj.getInt("code");
                         if (code == 2726297) {
                             startActivity(new Intent(activity, LoginActivity.class));
@@ -348,19 +348,19 @@ public class MeFragment extends Fragment {
                                     activity.runOnUiThread(() -> {
                                         try {
                                             String result = Objects.requireNonNull(response.body()).string();
-                                            JsonObject r = JsonParser.parseString(result).getAsJsonObject();
-                                            JsonObject r2 = r.getAsJsonObject("datalist");
-                                            int v = r2.get("version").getAsInt();
+                                            JsonObject json = JsonParser.parseString(result).getAsJsonObject();
+                                            JsonObject datalist = json.getAsJsonObject("datalist");
+                                            int version = datalist.get("version").getAsInt();
                                             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                                            int cv = info.versionCode;
-                                            if (v > cv) {
-                                                addListItem(userObj.getInt("is_admin") == 1, r2.get("versionName").getAsString(), true);
-                                                if (r2.get("forcedUpdate").getAsString().equals("1")) {
+                                            int versionCode = info.versionCode;
+                                            if (version > versionCode) {
+                                                addListItem(userObj.getInt("is_admin") == 1, datalist.get("versionName").getAsString(), true);
+                                                if (datalist.get("forcedUpdate").getAsString().equals("1")) {
                                                     BottomSheetDialog dialog = new BottomSheetDialog(activity);
                                                     @SuppressLint("InflateParams")
                                                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog, null);
                                                     ((TextView) view.findViewById(R.id.dialog_title)).setText(getString(R.string.newVersionFOund));
-                                                    ((TextView) view.findViewById(R.id.dialog_content)).setText(getString(R.string.newVersionIs, r2.get("versionName").getAsString()));
+                                                    ((TextView) view.findViewById(R.id.dialog_content)).setText(getString(R.string.newVersionIs, datalist.get("versionName").getAsString()));
                                                     TextView button_left = view.findViewById(R.id.dialog_button_left);
                                                     TextView button_right = view.findViewById(R.id.dialog_button_right);
                                                     button_left.setText(getResources().getString(R.string.update));
@@ -379,7 +379,7 @@ public class MeFragment extends Fragment {
 
                                                 }
                                             } else {
-                                                addListItem(userObj.getInt("is_admin") == 1, r2.get("versionName").getAsString(), false);
+                                                addListItem(userObj.getInt("is_admin") == 1, datalist.get("versionName").getAsString(), false);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();

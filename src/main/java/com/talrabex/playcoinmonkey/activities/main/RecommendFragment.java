@@ -85,19 +85,19 @@ public class RecommendFragment extends Fragment {
             startActivity(intent);
         });
         binding.recommendList.setOnItemClickListener((parent, view, position, id) -> {
-            Pair<View, String> pair = new Pair<>(view.findViewById(R.id.item_recomment_account), ViewCompat.getTransitionName(view.findViewById(R.id.item_recomment_account)));
-            Pair<View, String> pair2 = new Pair<>(view.findViewById(R.id.item_home_content), ViewCompat.getTransitionName(view.findViewById(R.id.item_home_content)));
+            Pair<View, String> pair_account = new Pair<>(view.findViewById(R.id.item_recomment_account), ViewCompat.getTransitionName(view.findViewById(R.id.item_recomment_account)));
+            Pair<View, String> pair_content = new Pair<>(view.findViewById(R.id.item_home_content), ViewCompat.getTransitionName(view.findViewById(R.id.item_home_content)));
             // The detail screen reads the tapped post from this static field, so it must be set
             // before the activity starts.
             MyApplication.recommendBean=data.get(position);
             startActivity(new Intent(activity,RecommendDetailActivity.class),
-                    ActivityOptions.makeSceneTransitionAnimation(activity, pair,pair2).toBundle());
+                    ActivityOptions.makeSceneTransitionAnimation(activity, pair_account,pair_content).toBundle());
 
         });
         binding.recommendSearch.setOnClickListener(v->{
-            Intent intent2=new Intent(activity,SearchActivity.class);
+            Intent intent=new Intent(activity,SearchActivity.class);
             ActivityOptions options=ActivityOptions.makeSceneTransitionAnimation(activity,binding.recommendSearch,"search");
-            startActivity(intent2,options.toBundle());
+            startActivity(intent,options.toBundle());
         });
         // The initial load passes neither layout, so the page is left unchanged and the list is
         // replaced, not appended.
@@ -191,11 +191,11 @@ public class RecommendFragment extends Fragment {
                                     if (jsonArray.length()!=0){
                                         for (int i=0;i<jsonArray.length();i++){
                                             JSONObject tmp=jsonArray.getJSONObject(i);
-                                            JSONArray jsonArray1=tmp.getJSONArray("imgs");
+                                            JSONArray imgs=tmp.getJSONArray("imgs");
                                             // A post with no images gets an empty image string.
                                             String img="";
-                                            if(jsonArray1.length()>0){
-                                                img=jsonArray1.getString(0);
+                                            if(imgs.length()>0){
+                                                img=imgs.getString(0);
                                             }
                                             data.add(new RecommendListBean(tmp.getString("id"),
                                                     tmp.getInt("bp_click_number"),
