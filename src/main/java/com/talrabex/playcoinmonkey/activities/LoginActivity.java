@@ -118,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
             });
         });
         // Result 3 comes from FindPasswordActivity after a reset. Result 7 comes from
-        // SignActivity, whose code is not shown here.
+        // SignActivity after sign-up.
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == 3) {
                 startActivity(new Intent(this, MainActivity.class));

@@ -56,11 +56,9 @@ public class LookIconActivity extends AppCompatActivity {
         binding = ActivityLookIconBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         BottomSheetDialog dialog = new BottomSheetDialog(this);
-        // This local binding hides the field, which is why the activity's own binding is reached
-        // through this. below.
-        DialogBottomBinding binding = DialogBottomBinding.inflate(getLayoutInflater());
-        binding.dialogCancel.setOnClickListener(view1 -> dialog.dismiss());
-        binding.dialogSave.setOnClickListener(view1 -> {
+        DialogBottomBinding dialogBinding = DialogBottomBinding.inflate(getLayoutInflater());
+        dialogBinding.dialogCancel.setOnClickListener(view1 -> dialog.dismiss());
+        dialogBinding.dialogSave.setOnClickListener(view1 -> {
             dialog.dismiss();
             // The target name uses the current time in milliseconds, so each save gets a new file.
             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
@@ -90,7 +88,7 @@ public class LookIconActivity extends AppCompatActivity {
                 Tools.toast("图片已保存到：" + path);
             }
         });
-        binding.dialogChooseIcon.setOnClickListener(view1 -> {
+        dialogBinding.dialogChooseIcon.setOnClickListener(view1 -> {
             dialog.dismiss();
             // The picked image is cropped square, compressed to 1024 KB and capped at 1080x1080,
             // then written to the icon folder.
@@ -106,15 +104,15 @@ public class LookIconActivity extends AppCompatActivity {
                         return null;
                     });
         });
-        dialog.setContentView(binding.getRoot());
-        this.binding.lookpicBack.setOnClickListener(view -> finish());
-        this.binding.lookpicMore.setOnClickListener(view -> dialog.show());
-        this.binding.lookpicIcon.setOnClickListener(view -> dialog.show());
+        dialog.setContentView(dialogBinding.getRoot());
+        binding.lookpicBack.setOnClickListener(view -> finish());
+        binding.lookpicMore.setOnClickListener(view -> dialog.show());
+        binding.lookpicIcon.setOnClickListener(view -> dialog.show());
         Glide.with(this)
                 .load(MyApplication.user.wb_url)
                 .placeholder(R.drawable.loading)
                 .error(R.drawable.loaderr)
-                .into(this.binding.lookpicIcon);
+                .into(binding.lookpicIcon);
         // The launcher is registered in onCreate, as the activity result API requires it before
         // the activity is started.
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -123,7 +121,7 @@ public class LookIconActivity extends AppCompatActivity {
                 // Only the file name is kept. Later reads rebuild the path from the cache icon
                 // folder.
                 filename = new File(Objects.requireNonNull(fileUri).getPath()).getName();
-                this.binding.lookpicIcon.setImageURI(fileUri);
+                binding.lookpicIcon.setImageURI(fileUri);
                 List<HttpParaBean> list = new ArrayList<>();
                 list.add(new HttpParaBean("nickname", MyApplication.user.wb_nickname));
                 // Network puts the stored token in place of this "token" value.
